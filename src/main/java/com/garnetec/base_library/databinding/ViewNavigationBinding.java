@@ -1,0 +1,125 @@
+package com.garnetec.base_library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.garnetec.base_library.R;
+import com.garnetec.base_library.views.NavigationToolBar;
+
+/**
+ * Typed references for view_navigation, whose root is a NavigationToolBar. The same object is
+ * exposed both as the root and as the toolbar field.
+ */
+public final class ViewNavigationBinding implements ViewBinding {
+  @NonNull
+  private final NavigationToolBar rootView;
+
+  @NonNull
+  public final ImageView batteryImg;
+
+  @NonNull
+  public final TextView batteryTxt;
+
+  @NonNull
+  public final TextView naviTitleTxt;
+
+  @NonNull
+  public final ImageView stateNei;
+
+  @NonNull
+  public final ImageView stateWai;
+
+  @NonNull
+  public final NavigationToolBar toolbar;
+
+  private ViewNavigationBinding(@NonNull NavigationToolBar rootView, @NonNull ImageView batteryImg,
+      @NonNull TextView batteryTxt, @NonNull TextView naviTitleTxt, @NonNull ImageView stateNei,
+      @NonNull ImageView stateWai, @NonNull NavigationToolBar toolbar) {
+    this.rootView = rootView;
+    this.batteryImg = batteryImg;
+    this.batteryTxt = batteryTxt;
+    this.naviTitleTxt = naviTitleTxt;
+    this.stateNei = stateNei;
+    this.stateWai = stateWai;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public NavigationToolBar getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewNavigationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewNavigationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and added only when asked. parent must be non-null when attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.view_navigation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewNavigationBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Child lookups search below the root only, so only the five inner views can be missing. id
+    // records each one before its lookup for the error message.
+    missingId: {
+      id = R.id.battery_img;
+      ImageView batteryImg = ViewBindings.findChildViewById(rootView, id);
+      if (batteryImg == null) {
+        break missingId;
+      }
+
+      id = R.id.battery_txt;
+      TextView batteryTxt = ViewBindings.findChildViewById(rootView, id);
+      if (batteryTxt == null) {
+        break missingId;
+      }
+
+      id = R.id.navi_title_txt;
+      TextView naviTitleTxt = ViewBindings.findChildViewById(rootView, id);
+      if (naviTitleTxt == null) {
+        break missingId;
+      }
+
+      id = R.id.state_nei;
+      ImageView stateNei = ViewBindings.findChildViewById(rootView, id);
+      if (stateNei == null) {
+        break missingId;
+      }
+
+      id = R.id.state_wai;
+      ImageView stateWai = ViewBindings.findChildViewById(rootView, id);
+      if (stateWai == null) {
+        break missingId;
+      }
+
+      // The toolbar is the root view itself, so it is taken by cast instead of a child lookup. A
+      // root of another type throws ClassCastException here.
+      NavigationToolBar toolbar = (NavigationToolBar) rootView;
+
+      return new ViewNavigationBinding((NavigationToolBar) rootView, batteryImg, batteryTxt,
+          naviTitleTxt, stateNei, stateWai, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

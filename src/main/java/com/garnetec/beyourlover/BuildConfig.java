@@ -1,0 +1,12 @@
+package com.garnetec.beyourlover;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.honggang.beyoulove";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 82;
+  public static final String VERSION_NAME = "2.0.4";
+}

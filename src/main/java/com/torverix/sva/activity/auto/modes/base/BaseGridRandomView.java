@@ -1,0 +1,76 @@
+package com.torverix.sva.activity.auto.modes.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Random;
+
+public abstract class BaseGridRandomView extends BaseGridModeView {
+    public BaseGridRandomView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onInitViews() {
+        super.onInitViews();
+        binding.autoRandom.setVisibility(VISIBLE);
+        binding.autoRandom.setOnClickListener(v -> {
+            if (binding.autoRandom.isSelected()) {
+                stopRandomMode();
+            } else {
+                starRandomMode();
+            }
+        });
+    }
+
+    //随机次数
+    private int randomIndex = 0;
+    private final Random random = new Random();
+    private final Handler randomHandler = new Handler(Looper.getMainLooper());
+    private final Runnable randomRunnable = new Runnable() {
+        @Override
+        public void run() {
+            //设备界面显示随机 停止按钮 且随机次数小于4次
+            if (!binding.autoRandom.isSelected() || randomIndex >= 4) {
+                selectModeIndex(0, true);
+                binding.autoRandom.setSelected(false);
+                return;
+            }
+            randomIndex++;
+            if (getBaseModeBeanSize() == 0) {
+                selectModeIndex(random.nextInt(modeBeans.size() - 1) + 1, true);
+            } else {
+                selectModeIndex(random.nextInt(getBaseModeBeanSize() - 1) + 1, true);
+            }
+            randomHandler.postDelayed(randomRunnable, 60 * 1000);
+        }
+    };
+
+
+    public void starRandomMode() {
+        if (!binding.autoRandom.isSelected()) {
+            binding.autoRandom.setSelected(true);
+            randomIndex = 0;
+            randomHandler.post(randomRunnable);
+        }
+    }
+
+    public void stopRandomMode() {
+        if (binding.autoRandom.isSelected()) {
+            binding.autoRandom.setSelected(false);
+            randomHandler.removeCallbacks(randomRunnable);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopRandomMode();
+    }
+
+    public int getBaseModeBeanSize() {
+        return 0;
+    }
+
+}
