@@ -356,13 +356,13 @@ public class CustomV2Activity extends BaseBackActivity {
                 for (CustomV2TabBean bean1 : tabBeans) {
                     bean1.setSelectIndex(0);
                     if (bean1.getModeEnum() == CustomV2ModeEnum.CustomV2_SuckMode) {
-                        allBytesList.add(new byte[]{});
+                        allBytesList.add(new byte[]{85, 9, 0, 0, 0, 0, 0});
                     } else if (bean1.getModeEnum() == CustomV2ModeEnum.CustomV2_VibrateMode) {
-                        allBytesList.add(new byte[]{});
+                        allBytesList.add(new byte[]{85, 3, 0, 0, 0, 0, 0});
                     } else if (bean1.getModeEnum() == CustomV2ModeEnum.CustomV2_StretchMode) {
-                        allBytesList.add(new byte[]{});
+                        allBytesList.add(new byte[]{85, 8, 0, 0, 0, 0, 0});
                     } else if (bean1.getModeEnum() == CustomV2ModeEnum.CustomV2_FlapMode) {
-                        allBytesList.add(new byte[]{});
+                        allBytesList.add(new byte[]{85, 7, 0, 0, 0, 0, 0});
                     }
                 }
                 bleManager.sendAllBytesList(allBytesList);
@@ -370,21 +370,21 @@ public class CustomV2Activity extends BaseBackActivity {
                 byte[] bytes = new byte[]{};
                 switch (tabBean.getModeEnum()) {
                     case CustomV2_SuckMode:
-                        bytes = new byte[]{};
+                        bytes = new byte[]{85, 9, 0, 0, (byte) (i + 1), (byte) binding.seekbar.getProgress(), 0};
                         bleManager.sendDataToBle(bytes);
                         break;
                     case CustomV2_VibrateMode:
-                        bytes = new byte[]{};
+                        bytes = new byte[]{85, 3, 0, 0, (byte) (i + 1), (byte) binding.seekbar.getProgress(), 0};
                         bleManager.sendDataToBle(bytes);
 
                         break;
                     case CustomV2_StretchMode:
-                        bytes = new byte[]{};
+                        bytes = new byte[]{85, 8, 0, 0, (byte) (i + 1), (byte) binding.seekbar.getProgress(), 0};
                         bleManager.sendDataToBle(bytes);
 
                         break;
                     case CustomV2_FlapMode:
-                        bytes = new byte[]{};
+                        bytes = new byte[]{85, 7, 0, 0, (byte) (i + 1), (byte) binding.seekbar.getProgress(), 0};
                         bleManager.sendDataToBle(bytes);
                         break;
                     default:

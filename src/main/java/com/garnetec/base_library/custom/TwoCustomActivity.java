@@ -64,9 +64,9 @@ public class TwoCustomActivity extends BaseBackActivity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (bleManager.isBleConnected() && (bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SA297A
                     || bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SP05A)) {
-                bleManager.sendDataToBle(new byte[]{});
+                bleManager.sendDataToBle(new byte[]{0x55, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00});
             } else {
-                bleManager.sendDataToBle(new byte[]{});
+                bleManager.sendDataToBle(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
             }
         }, 120);
         super.onDestroy();
@@ -214,9 +214,9 @@ public class TwoCustomActivity extends BaseBackActivity {
                             new Handler().postDelayed(() -> {
                                 if (bleManager.isBleConnected() && (bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SA297A
                                         || bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SP05A)) {
-                                    bleManager.sendDataToBle(new byte[]{});
+                                    bleManager.sendDataToBle(new byte[]{0x55, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00});
                                 } else {
-                                    bleManager.sendDataToBle(new byte[]{});
+                                    bleManager.sendDataToBle(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
                                 }
                             }, 120);
 
@@ -234,9 +234,9 @@ public class TwoCustomActivity extends BaseBackActivity {
                             new Handler().postDelayed(() -> {
                                 if (bleManager.isBleConnected() && (bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SA297A
                                         || bleManager.currConnectBean.getSvakomProductType() == SVAKOMProductType.SP05A)) {
-                                    bleManager.sendDataToBle(new byte[]{});
+                                    bleManager.sendDataToBle(new byte[]{0x55, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00});
                                 } else {
-                                    bleManager.sendDataToBle(new byte[]{});
+                                    bleManager.sendDataToBle(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
                                 }
                             }, 120);
 

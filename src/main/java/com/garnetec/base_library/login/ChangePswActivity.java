@@ -122,7 +122,7 @@ public class ChangePswActivity extends BaseActivity {
         binding.reNewPswEdit.setEditType(EditTypeEnum.EditTypePsw, new LoginEditView.OnIsOkChangeListener() {
             @Override
             public void isOkChange(boolean isOK) {
-                // Only the repeated field gets no eye toggle; its OK rule matches the other two.
+                // Its OK rule matches the other two.
                 if (isOK && binding.pswEdit.isOK() && binding.newPswEdit.isOK()) {
                     binding.xgBtn.setEnabled(true);
                 }
@@ -133,6 +133,19 @@ public class ChangePswActivity extends BaseActivity {
                 binding.reNewEyeBtn.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
                 binding.reNewPswEditClean.setVisibility(!isEmpty ? View.VISIBLE : View.INVISIBLE);
             }
+        });
+        //确认新密码清空点击
+        binding.reNewPswEditClean.setOnClickListener(v -> binding.reNewPswEdit.setText(""));
+        //确认新密码显示隐藏点击
+        binding.reNewEyeBtn.setOnClickListener(v -> {
+            binding.reNewEyeBtn.setSelected(!binding.reNewEyeBtn.isSelected());
+            String txt = Objects.requireNonNull(binding.reNewPswEdit.getText()).toString();
+            if (binding.reNewEyeBtn.isSelected()) {
+                binding.reNewPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            } else {
+                binding.reNewPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+            binding.reNewPswEdit.setText(txt);
         });
 
         //修改点击

@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
                             IUser user = IUser.getInstance();
                             user.setShopifyBean(userInfo.getShopify());
                             user.setUserInfo(userInfo);
-                            if (BaseApplication.isSvakomMode) {
+                            if (BaseApplication.isSvakomMode || BaseApplication.isBeYourLoverMode) {
                                 if (bleManager.isBleConnected()) {
                                     BaseApplication.getInstance().submitCurrentConnectDevice(true);
                                 } else {

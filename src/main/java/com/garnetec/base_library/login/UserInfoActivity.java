@@ -116,9 +116,10 @@ public class UserInfoActivity extends BaseActivity {
                             getString(R.string.nan),getString(R.string.nv)}, (position, text) -> {
                         // The list position is stored directly as the gender code, so the order of
                         // the three labels must match the 0/1/2 mapping used for display.
+                        int oldGender = iUser.getUserInfo().getGender();
                         iUser.getUserInfo().setGender(position);
                         //更新服务器端用户基本信息
-                        updateUserInfoData();
+                        updateUserInfoData(() -> iUser.getUserInfo().setGender(oldGender));
                     }).show();
         });
         //年龄
@@ -127,10 +128,12 @@ public class UserInfoActivity extends BaseActivity {
                     getString(R.string.qsrnl),getString(R.string.jzc2wsz),true);
             dialog.setOkButtonClickListener(age -> {
                 // The entered text must parse as an int, because parseInt throws on anything else.
-                // The value changes in memory before the server call.
+                // The value changes in memory before the server call, and is put back if the
+                // server does not take it.
+                int oldAge = iUser.getUserInfo().getAge();
                 iUser.getUserInfo().setAge(Integer.parseInt(age));
                 //更新服务器端用户基本信息
-                updateUserInfoData();
+                updateUserInfoData(() -> iUser.getUserInfo().setAge(oldAge));
             });
             dialog.show();
         });
@@ -140,10 +143,11 @@ public class UserInfoActivity extends BaseActivity {
                     getString(R.string.qsrszd),getString(R.string.jzc2_20wzf),false);
             dialog.setOkButtonClickListener(address -> {
                 // The address changes in memory first. It is persisted by iUser.save() only when
-                // the update request returns 200.
+                // the update request returns 200, and put back otherwise.
+                String oldAddress = iUser.getUserInfo().getAddress();
                 iUser.getUserInfo().setAddress(address);
                 //更新服务器端用户基本信息
-                updateUserInfoData();
+                updateUserInfoData(() -> iUser.getUserInfo().setAddress(oldAddress));
             });
             dialog.show();
         });
@@ -219,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 更新用户基本信息
      */
-    private void updateUserInfoData(){
+    private void updateUserInfoData(Runnable undoEdit){
         LoadingHubManager.ShowLoadingHub(this);
         Map<String,String> map = new HashMap<>();
         // All three fields are sent as JSON strings, e.g. gender 1 and age 25 become
@@ -234,6 +238,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoadingHubManager.HiddenLoadingHub();
+                undoEdit.run();
                 TipsHubManager.ShowTipsHub(UserInfoActivity.this,TipHubMode.Hub_Failure,getString(R.string.wlycqjcwl));
             }
 
@@ -257,6 +262,7 @@ public class UserInfoActivity extends BaseActivity {
                         binding.addressTxt.setText(iUser.getUserInfo().getAddress());
                     }
                 }else {
+                    undoEdit.run();
                     TipsHubManager.ShowTipsHub(UserInfoActivity.this,TipHubMode.Hub_Failure,stateBean.getMessage());
                 }
             }
@@ -303,6 +309,8 @@ public class UserInfoActivity extends BaseActivity {
                         resultUri = UCrop.getOutput(data);
                         saveImage();
                     }
+                } else if (resultCode == UCrop.RESULT_ERROR) {
+                    Toast.makeText(this,getString(R.string.xztxcxxw), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -24,11 +24,11 @@ public class DeviceBean {
     public boolean hasNewElectric;
     private BeYourLoverProductType beYourLoverProductType;
     private SVAKOMProductType svakomProductType;
-    private byte[] stopScaleBytes = {};
-    private byte[] starScaleBytes = {};
-    private byte[] stopModeBytes = {};
-    private byte[] openLightBytes = {};
-    private byte[] closeLightBytes = {};
+    private byte[] stopScaleBytes = {0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
+    private byte[] starScaleBytes = {0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
+    private byte[] stopModeBytes = {0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
+    private byte[] openLightBytes = {0x55, (byte) 0xA0, 0x01, 0x00, 0x00, 0x00};
+    private byte[] closeLightBytes = {0x55, (byte) 0xA0, 0x02, 0x00, 0x00, 0x00};
     private byte[] readBatteryBytes = {(byte) 0x55, (byte) 0x00};
     private final ArrayList<byte[]> stopAllByteList = new ArrayList<>();
 
@@ -87,21 +87,21 @@ public class DeviceBean {
     public void setProductVer(ProductVerEnum productVer) {
         this.productVer = productVer;
         if (productVer == ProductVerEnum.PRODUCT_VER_2_0) {
-            starScaleBytes = new byte[]{};
-            stopScaleBytes = new byte[]{};
-            stopModeBytes = new byte[]{};
-            readBatteryBytes = new byte[]{};
-            openLightBytes = new byte[]{};
-            closeLightBytes = new byte[]{};
+            starScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00, 0x00};
+            stopScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00, 0x00};
+            stopModeBytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
+            readBatteryBytes = new byte[]{0x55, 0x02, 0x00, 0x00, 0x00, 0x00, 0x00};
+            openLightBytes = new byte[]{0x55, (byte) 0xA0, 0x01, 0x00, 0x00, 0x00, 0x00};
+            closeLightBytes = new byte[]{0x55, (byte) 0xA0, 0x02, 0x00, 0x00, 0x00, 0x00};
         } else if (productVer == ProductVerEnum.PRODUCT_VER_0_6 || productVer == ProductVerEnum.PRODUCT_VER_0_3) {
-            starScaleBytes = new byte[]{};
-            stopScaleBytes = new byte[]{};
-            stopModeBytes = new byte[]{};
+            starScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
+            stopScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
+            stopModeBytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
         } else if (productVer == ProductVerEnum.PRODUCT_VER_1_0) {
             if (manufacturer == 38) {
-                stopScaleBytes = new byte[]{};
+                stopScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
             } else {
-                stopScaleBytes = new byte[]{};
+                stopScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
             }
         }
     }
@@ -162,11 +162,11 @@ public class DeviceBean {
         playBeans.clear();
         if (deviceName != null && deviceName.equalsIgnoreCase("")) {
             beYourLoverProductType = BeYourLoverProductType.SUCK;
-            readBatteryBytes = new byte[]{};
+            readBatteryBytes = new byte[]{0x12, (byte) 0x80, 0x00, 0x00};
             playBeans.add(PlayBean.getAutoBean());
             playBeans.add(PlayBean.getRemoteBean());
-            stopAllByteList.add(new byte[]{});
-            stopAllByteList.add(new byte[]{});
+            stopAllByteList.add(new byte[]{0x12, 0x06, 0x01, 0x00});
+            stopAllByteList.add(new byte[]{0x12, 0x01, 0x03, 0x00, 0x00, 0x00});
             return;
         }
         if (this.productVer == ProductVerEnum.PRODUCT_VER_2_0) {
@@ -178,8 +178,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 15) {
                 beYourLoverProductType = BeYourLoverProductType.VX586BV2;
                 playBeans.add(PlayBean.getFreeBean());
@@ -188,7 +188,7 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00, 0x00});
             }
         } else {
             // 按功能代码来检测
@@ -202,9 +202,9 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x07, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (hasBeat) {
                 beYourLoverProductType = BeYourLoverProductType.AU11;
                 playBeans.add(PlayBean.getFreeBean());
@@ -213,8 +213,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x07, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xfe && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.ZWSUCK;
                 playBeans.add(PlayBean.getFreeBean());
@@ -222,8 +222,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xfd) {
                 beYourLoverProductType = BeYourLoverProductType.SYF05A;
                 playBeans.add(PlayBean.getFreeBean());
@@ -231,7 +231,7 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if ((productCode == 0xfc || productCode == 0xfa) && hasStretch) {
                 beYourLoverProductType = BeYourLoverProductType.SP05A;
                 playBeans.add(PlayBean.getFreeBean());
@@ -240,8 +240,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xfb && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.TW05A;
                 playBeans.add(PlayBean.getFreeBean());
@@ -249,8 +249,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xf7 && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.ZW156;
                 if (device != null) {
@@ -268,8 +268,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xf4) {
                 beYourLoverProductType = BeYourLoverProductType.SC015A;
                 playBeans.add(PlayBean.getFreeBean());
@@ -278,20 +278,20 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xf0 && hasStretch && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.TL278B;
-                stopScaleBytes = new byte[]{};
+                stopScaleBytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
                 playBeans.add(PlayBean.getFreeBean());
                 playBeans.add(PlayBean.getAutoBean());
                 playBeans.add(PlayBean.getCustomBean());
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x09, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x08, 0x00, 0x00, 0x00, 0x00});
             } else if (hasHeat) {
                 beYourLoverProductType = BeYourLoverProductType.AutoHeat;
                 playBeans.add(PlayBean.getFreeBean());
@@ -300,7 +300,7 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else {
                 beYourLoverProductType = BeYourLoverProductType.AUTO;
                 playBeans.add(PlayBean.getFreeBean());
@@ -309,8 +309,8 @@ public class DeviceBean {
                 playBeans.add(PlayBean.getMusicBean());
                 playBeans.add(PlayBean.getSoundBean());
                 playBeans.add(PlayBean.getRemoteBean());
-                stopAllByteList.add(new byte[]{});
-                stopAllByteList.add(new byte[]{});
+                stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
+                stopAllByteList.add(new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00});
             }
         }
     }

@@ -223,9 +223,9 @@ public class BleManager {
                 deviceBean.setManufacturer(sparseArray.keyAt(0));
                 if (hardwareMessages[3] == 0x02 && hardwareMessages.length >= 16) {//2.0协议
                     deviceBean.setProductVer(ProductVerEnum.PRODUCT_VER_2_0);
-                    String numberHex1 = ConvertUtils.int2HexString(hardwareMessages[13] & 0xFF);
-                    String numberHex2 = ConvertUtils.int2HexString(hardwareMessages[14] & 0xFF);
-                    String numberHex3 = ConvertUtils.int2HexString(hardwareMessages[15] & 0xFF);
+                    String numberHex1 = String.format("%02x", hardwareMessages[13] & 0xFF);
+                    String numberHex2 = String.format("%02x", hardwareMessages[14] & 0xFF);
+                    String numberHex3 = String.format("%02x", hardwareMessages[15] & 0xFF);
                     String completeHexString = numberHex1 + numberHex2 + numberHex3;
                     int decimalValue = ConvertUtils.hexString2Int(completeHexString);
                     deviceBean.setProductCode(decimalValue);
@@ -430,8 +430,8 @@ public class BleManager {
                         Manifest.permission.BLUETOOTH_CONNECT}, 101);
                 if (SystemTools.isZh(activity)) {
                     PermissionHintPopup.ShowPermissionHintPopup(activity,
-                            "",
-                            "");
+                            "查找、连接附近设备权限说明",
+                            "App基于蓝牙BLE连接您的玩具，通过蓝牙BLE进行控制玩具的工作和互动，请允许App申请查找、连接附近设备权限请求以连接您的玩具。");
                 }
                 return;
             }
@@ -448,7 +448,7 @@ public class BleManager {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
                 if (SystemTools.isZh(activity)) {
                     PermissionHintPopup.ShowPermissionHintPopup(activity, "\u4f4d\u7f6e\u6743\u9650\u8bf4\u660e",
-                            "");
+                            "安卓6-12系统要求,App必须获取位置权限才能搜索到蓝牙设备。我们获取位置权限仅用于搜索蓝牙不会获取位置信息。");
                 }
                 return;
             }
@@ -504,10 +504,10 @@ public class BleManager {
             builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
             builder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
             builder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
-            android.bluetooth.le.ScanSettings scanSettings = builder.build();
             if (mBluetoothAdapter.isOffloadedScanBatchingSupported()) {
                 builder.setReportDelay(0L);
             }
+            android.bluetooth.le.ScanSettings scanSettings = builder.build();
             mBluetoothLeScanner.startScan(null, scanSettings, mScanCallback);
             BleStateEventBean.sendEventBus(BleStateEnum.BleEvent_StarScan);
         } else {
@@ -597,7 +597,7 @@ public class BleManager {
                             new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> sendDataToBle(new byte[]{0x55, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00}), 120);
                             return;
                         }
-                    } else if ((data[1] & 0x01) == 0x01) {//固件版本号
+                    } else if ((data[1] & 0xFF) == 0x01) {//固件版本号
                         currConnectBean.setFirmwareVersion((data[2]) | (data[3] << 8));
                         return;
                     }
@@ -617,10 +617,11 @@ public class BleManager {
     //主页的连接状态检测
     private final Handler connectHandler = new Handler(Looper.getMainLooper());
     private final Runnable connectRunnable = () -> {
-        if (!isBleConnected()) {
-            stopScanBluetooth();
-            LoadingHubManager.HiddenLoadingHub();
-        }
+        //5秒内没有连接回调：放弃这次连接
+        closeBluetoothGatt();
+        currConnectBean = null;
+        stopScanBluetooth();
+        LoadingHubManager.HiddenLoadingHub();
     };
 
     //电量获取定时器
@@ -785,12 +786,12 @@ public class BleManager {
         byte[] bytes;
         if (BaseApplication.isRemoteMode) {
             if (remoteProductVerEnum != null && remoteProductVerEnum == ProductVerEnum.PRODUCT_VER_2_0) {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
             } else {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
             }
         } else if (currConnectBean == null) {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
         } else {
             bytes = currConnectBean.getStopModeBytes();
         }
@@ -801,13 +802,13 @@ public class BleManager {
         byte[] bytes;
         if (BaseApplication.isRemoteMode) {
             if (remoteProductVerEnum != null && remoteProductVerEnum == ProductVerEnum.PRODUCT_VER_2_0) {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
             } else {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
             }
             sendDataToBle(bytes);
         } else if (currConnectBean == null) {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00};
         } else {
             bytes = currConnectBean.getStopModeBytes();
             sendDataToBle(bytes);
@@ -860,11 +861,11 @@ public class BleManager {
     public byte[] sendStopScaleData() {
         byte[] bytes;
         if (BaseApplication.isRemoteMode) {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
             remoteHandler.postDelayed(remoteRunnable, 240);
             sendDataToBle(bytes);
         } else if (currConnectBean == null) {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
         } else {
             bytes = currConnectBean.getStopScaleBytes();
             sendDataToBle(bytes);
@@ -877,23 +878,23 @@ public class BleManager {
         if (BaseApplication.isRemoteMode) {
             if (remoteProductVerEnum != null && remoteProductVerEnum == ProductVerEnum.PRODUCT_VER_2_0) {
                 if (isOpen) {
-                    bytes = new byte[]{};
+                    bytes = new byte[]{0x55, (byte) 0xA0, 0x01, 0x00, 0x00, 0x00, 0x00};
                 } else {
-                    bytes = new byte[]{};
+                    bytes = new byte[]{0x55, (byte) 0xA0, 0x02, 0x00, 0x00, 0x00, 0x00};
                 }
             } else {
                 if (isOpen) {
-                    bytes = new byte[]{};
+                    bytes = new byte[]{0x55, (byte) 0xA0, 0x01, 0x00, 0x00, 0x00};
                 } else {
-                    bytes = new byte[]{};
+                    bytes = new byte[]{0x55, (byte) 0xA0, 0x02, 0x00, 0x00, 0x00};
                 }
             }
             sendDataToBle(bytes);
         } else if (currConnectBean == null) {
             if (isOpen) {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, (byte) 0xA0, 0x01, 0x00, 0x00, 0x00};
             } else {
-                bytes = new byte[]{};
+                bytes = new byte[]{0x55, (byte) 0xA0, 0x02, 0x00, 0x00, 0x00};
             }
         } else {
             if (isOpen) {
@@ -908,14 +909,14 @@ public class BleManager {
 
     public byte[] sendHeatData(int sumHeatMode) {
         byte[] bytes;
-        bytes = new byte[]{};
+        bytes = new byte[]{0x55, 0x05, 0x01, (byte) sumHeatMode, 0x00, 0x00, 0x00};
         sendDataToBle(bytes);
         return bytes;
     }
 
     public byte[] sendStopHeatData() {
         byte[] bytes;
-        bytes = new byte[]{};
+        bytes = new byte[]{0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         sendDataToBle(bytes);
         return bytes;
     }
@@ -923,9 +924,9 @@ public class BleManager {
     public void sendElectricData(int sumElectricMode) {
         byte[] bytes;
         if (sumElectricMode == 0) {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x06, 0x00, 0x00, 0x00, 0x00};
         } else {
-            bytes = new byte[]{};
+            bytes = new byte[]{0x55, 0x06, 0x00, 0x00, (byte) sumElectricMode, 0x00};
         }
         sendDataToBle(bytes);
     }
@@ -974,7 +975,7 @@ public class BleManager {
     private final Handler remoteHandler = new Handler(Looper.getMainLooper());
     private final Runnable remoteRunnable = () -> {
         byte[] bytes;
-        bytes = new byte[]{};
+        bytes = new byte[]{0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
         if (isBleConnected()) {
             sendDataToBle(bytes);
         }

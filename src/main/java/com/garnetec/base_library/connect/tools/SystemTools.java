@@ -12,9 +12,9 @@ public class SystemTools {
     public static boolean isZh(Context context) {
         @SuppressLint({"NewApi", "LocalSuppress"}) Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         String language = locale.getLanguage();
-        if (language.endsWith("")) {
+        if (language.endsWith("zh")) {
             String s = locale.getDisplayCountry();
-            return "".equals(s);
+            return "中国".equals(s);
         } else {
             return false;
         }
@@ -27,7 +27,7 @@ public class SystemTools {
      */
     public static boolean isHarmonyOs() {
         try {
-            Class<?> buildExClass = Class.forName("");
+            Class<?> buildExClass = Class.forName("com.huawei.system.BuildEx");
             return "Harmony".equalsIgnoreCase(buildExClass.getMethod("getOsBrand").invoke(buildExClass).toString());
         } catch (Throwable e) {
             return false;

@@ -73,9 +73,9 @@ public class CustomListAdapter extends BaseAdapter {
             if (selModeBeans != null && sendIndex < selModeBeans.size() && isPlaying) {
                 CusModeBean selMode = selModeBeans.get(sendIndex);
                 bleManager.sendDataToBle(selMode.getBytes());
-                // The next entry is scheduled only while sendIndex + 1 is below size - 1.
+                // The next entry is scheduled while sendIndex + 1 is below size.
                 // Otherwise the index wraps to 0 and the sequence restarts after 200 ms.
-                if ((sendIndex + 1) < selModeBeans.size() - 1) {
+                if ((sendIndex + 1) < selModeBeans.size()) {
                     sendIndex = sendIndex + 1;
                     CusModeBean curModeBean = selModeBeans.get(sendIndex);
                     // Delay is the gap between the two entries' times. For example, times 1000 and

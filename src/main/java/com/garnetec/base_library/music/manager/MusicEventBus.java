@@ -45,7 +45,7 @@ public class MusicEventBus {
     }
 
     /**
-     * Used for MusicPlayTime. MusicManager passes the second onTimeInfo argument as curr and the
+     * Used for MusicPlayTime. MusicManager passes the first onTimeInfo argument as curr and the
      * player duration as all, both cut to whole numbers.
      */
     public static void sendMusicEventBus(MusicEvent musicEvent, long curr, long all) {

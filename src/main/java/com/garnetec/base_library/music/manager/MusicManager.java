@@ -350,9 +350,9 @@ public class MusicManager {
 
             @Override
             public void onTimeInfo(double pos, double dur) {
-                // curr comes from the dur argument and all from getDuration(); both are truncated
+                // curr comes from the pos argument and all from getDuration(); both are truncated
                 // to int.
-                MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayTime, (int) dur, (int) wlMedia.getDuration());
+                MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayTime, (int) pos, (int) wlMedia.getDuration());
             }
 
             @Override

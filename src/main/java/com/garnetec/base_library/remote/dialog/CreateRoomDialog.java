@@ -68,8 +68,6 @@ public class CreateRoomDialog extends BaseDialog {
                     // 蓝牙未连接
                     return;
                 }
-                // 展示等待Loading弹窗
-                LoadingHubManager.ShowLoadingHub(context);
                 // 产品类型
                 int product;
                 // Both of these modes read the product type from the BeYourLover field; every
@@ -93,6 +91,8 @@ public class CreateRoomDialog extends BaseDialog {
                     }
                     product = bleManager.currConnectBean.getSvakomProductType().ordinal();
                 }
+                // 展示等待Loading弹窗
+                LoadingHubManager.ShowLoadingHub(context);
                 // 创建房间
                 remoteManager.createRoom(product, name);
             }

@@ -63,7 +63,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.hsf) + "-" + binding.emoji1.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.hsf) + "-" + binding.emoji1.getText();
@@ -77,7 +77,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.any) + "-" + binding.emoji2.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.any) + "-" + binding.emoji2.getText();
@@ -90,7 +90,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.qyd) + "-" + binding.emoji3.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.qyd) + "-" + binding.emoji3.getText();
@@ -103,7 +103,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.kyd) + "-" + binding.emoji4.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.kyd) + "-" + binding.emoji4.getText();
@@ -116,7 +116,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.ggh) + "-" + binding.emoji5.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.ggh) + "-" + binding.emoji5.getText();
@@ -129,7 +129,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.tql) + "-" + binding.emoji6.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.tql) + "-" + binding.emoji6.getText();
@@ -142,7 +142,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.sbl) + "-" + binding.emoji7.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.sbl) + "-" + binding.emoji7.getText();
@@ -155,7 +155,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.tyx) + "-" + binding.emoji8.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.tyx) + "-" + binding.emoji8.getText();
@@ -168,7 +168,7 @@ public class RemoteFeedbackDialog extends BaseDialog {
                 String emojiStr = "";
                 if (remoteManager != null) {
                     emojiStr = context.getString(R.string.tsl) + "-" + binding.emoji9.getText();
-                    remoteManager.sendDataToRoom(emojiStr, false);
+                    remoteManager.sendDataToRoom("isEmoji:" + emojiStr, false);
                     EventBus.getDefault().post(emojiStr);
                 } else if (socketManager != null) {
                     emojiStr = context.getString(R.string.tsl) + "-" + binding.emoji9.getText();

@@ -46,8 +46,8 @@ public class RemoteTouchDialog extends BaseDialog {
         BleManager bleManager = BleManager.getInstance();
         bleManager.sendStopAllBytes();
         ArrayList<byte[]> list = new ArrayList<>();
-        byte[] stopScaleData = {};
-        byte[] stopHeatData = {};
+        byte[] stopScaleData = {0x55, 0x04, 0x00, 0x00, 0x00, 0x00};
+        byte[] stopHeatData = {0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         list.add(stopScaleData);
         list.add(stopHeatData);
         if (BaseApplication.isRemoteMode) {

@@ -104,7 +104,7 @@ public class RemoteManager {
     private RemoteManager() {
         //描述用于连接的统一资源标识符
         try {
-            uri = new URI("ws://203.0.113.10:9092");
+            uri = new URI(System.getProperty("remote.server.url", "ws://203.0.113.10:9092"));
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

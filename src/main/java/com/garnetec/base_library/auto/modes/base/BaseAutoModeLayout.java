@@ -70,7 +70,6 @@ import com.garnetec.base_library.remote.manager.SocketEventBus;
 import com.garnetec.base_library.tools.ByteToString;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +86,7 @@ public class BaseAutoModeLayout extends LinearLayout {
     private final Runnable batteryRunnable = new Runnable() {
         @Override
         public void run() {
-            bleManager.sendDataToBle(new byte[]{});
+            bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0x11});
             batteryHandler.postDelayed(batteryRunnable, 60000);
         }
     };
@@ -200,14 +199,14 @@ public class BaseAutoModeLayout extends LinearLayout {
                     EventBus.getDefault().register(this);
                 }
                 new Handler().postDelayed(() -> {
-                    List<byte[]> data = new ArrayList<>();
-                    data.add(new byte[]{});
-                    data.add(new byte[]{});
+                    ArrayList<byte[]> data = new ArrayList<>();
+                    data.add(new byte[]{(byte) 0x55, (byte) 0x05, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x00});
+                    data.add(new byte[]{(byte) 0x55, (byte) 0x05, (byte) 0x00, (byte) 0x00, (byte) 0x02, (byte) 0x00});
                     bleManager.sendAllBytesList(data);
                 }, 600);
 
                 if (bleManager.isBleConnected()) {
-                    bleManager.sendDataToBle(new byte[]{});
+                    bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0x11});
                     batteryHandler.postDelayed(batteryRunnable, 60000);
                 }
             }
@@ -436,14 +435,14 @@ public class BaseAutoModeLayout extends LinearLayout {
                     EventBus.getDefault().register(this);
                 }
                 new Handler().postDelayed(() -> {
-                    List<byte[]> data = new ArrayList<>();
-                    data.add(new byte[]{});
-                    data.add(new byte[]{});
+                    ArrayList<byte[]> data = new ArrayList<>();
+                    data.add(new byte[]{(byte) 0x55, (byte) 0x05, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x00});
+                    data.add(new byte[]{(byte) 0x55, (byte) 0x05, (byte) 0x00, (byte) 0x00, (byte) 0x02, (byte) 0x00});
                     bleManager.sendAllBytesList(data);
                 }, 600);
 
                 if (bleManager.isBleConnected()) {
-                    bleManager.sendDataToBle(new byte[]{});
+                    bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0x11});
                     batteryHandler.postDelayed(batteryRunnable, 60000);
                 }
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garnetec.base_library.auto.modes.bean.ModeBean;
+
 import java.util.Random;
 
 public abstract class BaseGridRandomView extends BaseGridModeView {
@@ -16,11 +18,16 @@ public abstract class BaseGridRandomView extends BaseGridModeView {
         public void run() {
             if (binding.autoRandom.isSelected() && randomIndex < 4) {
                 randomIndex++;
-                if (getBaseModeBeanSize() == 0) {
-                    selectModeIndex(random.nextInt(modeBeans.size() - 1) + 1, true);
-                } else {
-                    selectModeIndex(random.nextInt(getBaseModeBeanSize() - 1) + 1, true);
+                int size = getBaseModeBeanSize();
+                if (size == 0) {
+                    // Only the plain mode tiles, which come first, are picked; hot and light tiles are not modes.
+                    for (ModeBean modeBean : modeBeans) {
+                        if (!modeBean.isHotMode() && !modeBean.isLightMode() && !modeBean.isNormalMode()) {
+                            size++;
+                        }
+                    }
                 }
+                selectModeIndex(random.nextInt(size) + 1, true);
                 randomHandler.postDelayed(randomRunnable, 60000);
             } else {
                 selectModeIndex(0, true);

@@ -44,11 +44,11 @@ public class BaseVibrateModeView extends BaseGridRandomView {
             //获取光
             if (bleManager.currConnectBean.getProductVer() == ProductVerEnum.PRODUCT_VER_2_0) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    bleManager.sendDataToBle(new byte[]{});
+                    bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0xA0, 0x00, 0x00, 0x00, 0x00, 0x00});
                 }, bleManager.currConnectBean.getStopAllByteList().size() * 120L + 120);
             } else {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    bleManager.sendDataToBle(new byte[]{});
+                    bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0xA0, 0x00, 0x00, 0x00, 0x00});
                 }, bleManager.currConnectBean.getStopAllByteList().size() * 120L + 120);
             }
         }

@@ -34,11 +34,11 @@ public class Cici2VibrateView extends BaseGridModeView implements SC015AView.SC0
         super.onInitViews();
         if (bleManager.isBleConnected()) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                bleManager.sendDataToBle(new byte[]{});
+                bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00});
             }, 360);
 
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                bleManager.sendDataToBle(new byte[]{});
+                bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00});
             }, 480);
         }
     }
@@ -93,8 +93,8 @@ public class Cici2VibrateView extends BaseGridModeView implements SC015AView.SC0
     @Override
     public void onHotModeSelect(boolean isOpen) {
         byte[] sendByte;
-        if (isOpen) sendByte = new byte[]{};
-        else sendByte = new byte[]{};
+        if (isOpen) sendByte = new byte[]{0x55, 0x05, 0x01, 0x37, 0x00, 0x00, 0x00};
+        else sendByte = new byte[]{0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         cacheSendByte2 = sendByte;
         bleManager.sendDataToBle(sendByte);
         sendRemoteControlData(sendByte);
@@ -268,7 +268,7 @@ public class Cici2VibrateView extends BaseGridModeView implements SC015AView.SC0
                 selectIndex = 0;
                 adapter.notifyDataSetChanged(selectIndex);
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
                 }

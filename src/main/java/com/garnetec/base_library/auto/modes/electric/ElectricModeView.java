@@ -54,7 +54,7 @@ public class ElectricModeView extends BaseModeView {
                 binding.electricPlayBtn.setSelected(false);
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x00, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 
@@ -72,7 +72,7 @@ public class ElectricModeView extends BaseModeView {
                 electricIndex = 1;
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x01, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 
@@ -90,7 +90,7 @@ public class ElectricModeView extends BaseModeView {
                 electricIndex = 2;
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x02, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 
@@ -108,7 +108,7 @@ public class ElectricModeView extends BaseModeView {
                 electricIndex = 3;
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x03, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 
@@ -126,7 +126,7 @@ public class ElectricModeView extends BaseModeView {
                 electricIndex = 4;
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x04, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 
@@ -144,7 +144,7 @@ public class ElectricModeView extends BaseModeView {
                 electricIndex = 5;
 
                 if (click) {
-                    byte[] sendByte = new byte[]{};
+                    byte[] sendByte = new byte[]{0x55, 0x06, 0x00, 0x00, 0x05, 0x00};
                     bleManager.sendDataToBle(sendByte);
                     sendRemoteControlData(sendByte);
 

@@ -115,7 +115,8 @@ public class HX126ASuckView extends BaseGridModeView {
                     // A stop frame (byte 4 zero) leaves the slider where it was.
                     if (data[4] != 0) binding.seekBar.setProgress(data[5]);
                 }
-            } else if (((data[1] & 0xFF) == 0xFE) && (data[2] == 0x09)) {
+            }
+            if ((data[0] & 0xFF) == 0x55 && ((data[1] & 0xFF) == 0xFE) && (data[2] == 0x09)) {
                 byte index = data[3];
                 byte value = data[4];
                 if (selectIndex != index) {

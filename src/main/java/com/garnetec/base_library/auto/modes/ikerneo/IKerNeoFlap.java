@@ -86,7 +86,7 @@ public class IKerNeoFlap extends BaseGridModeView {
     @Override
     public void setRemoteData(byte[] data) {
         // There are two shapes. A 0x55 0x07 frame carries the index at byte 4 and strength at byte
-        // 5. Otherwise, bytes 1-2 of 0xFE 0x07 carry the index at byte 3 and strength at byte 4.
+        // 5. A 0x55 0xFE 0x07 frame carries the index at byte 3 and strength at byte 4.
         if (data.length >= 6) {
             if ((data[0] & 0xFF) == 0x55) {
                 if (data[1] == 0x07) {
@@ -95,7 +95,8 @@ public class IKerNeoFlap extends BaseGridModeView {
                     // the slider where it was.
                     if (data[4] != 0) binding.seekBar.setProgress(data[5]);
                 }
-            } else if ((data[1] & 0xFF) == 0xFE && data[2] == 0x07) {
+            }
+            if ((data[0] & 0xFF) == 0x55 && (data[1] & 0xFF) == 0xFE && data[2] == 0x07) {
                 byte index = data[3];
                 byte value = data[4];
                 //远程控制

@@ -51,14 +51,14 @@ public class BrightnessDialog extends BaseDialog {
             public void onWheelBrightnessChange(int color) {
                 byte[] b;
                 if (color == 0) {
-                    b = new byte[]{};
+                    b = new byte[]{(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
                     if (lightModeBean.isOpenLight()) {
                         lightModeBean.setOpenLight(false);
                         adapter.notifyDataSetChanged();
                     }
                     binding.brightnessOpen.setSelected(false);
                 } else {
-                    b = new byte[]{};
+                    b = new byte[]{(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) color, (byte) 0x00};
                     if (!lightModeBean.isOpenLight()) {
                         lightModeBean.setOpenLight(true);
                         adapter.notifyDataSetChanged();
@@ -79,11 +79,11 @@ public class BrightnessDialog extends BaseDialog {
             if (lightModeBean.isOpenLight()) {
                 binding.brightnessPicker.setBrightness(10);
                 //点击开灯就默认是最大亮度
-                byte[] b3 = {};
+                byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 10, (byte) 0x00};
                 bleManager.sendDataToBle(b3);
             } else {
                 //点击关灯亮度自然为0了啊
-                byte[] b3 = {};
+                byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
                 bleManager.sendDataToBle(b3);
             }
             binding.brightnessOpen.setSelected(lightModeBean.isOpenLight());
@@ -92,7 +92,7 @@ public class BrightnessDialog extends BaseDialog {
         binding.text5Img.setOnClickListener(v -> {
             binding.brightnessPicker.setBrightness(10);
             //点击开灯就默认是最大亮度
-            byte[] b3 = {};
+            byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 10, (byte) 0x00};
             bleManager.sendDataToBle(b3);
 
             if (!lightModeBean.isOpenLight()) {
@@ -103,7 +103,7 @@ public class BrightnessDialog extends BaseDialog {
         });
         binding.text4Img.setOnClickListener(v -> {
             binding.brightnessPicker.setBrightness(7);
-            byte[] b3 = {};
+            byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 7, (byte) 0x00};
             bleManager.sendDataToBle(b3);
 
             if (!lightModeBean.isOpenLight()) {
@@ -114,7 +114,7 @@ public class BrightnessDialog extends BaseDialog {
         });
         binding.text3Img.setOnClickListener(v -> {
             binding.brightnessPicker.setBrightness(5);
-            byte[] b3 = {};
+            byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 5, (byte) 0x00};
             bleManager.sendDataToBle(b3);
 
             if (!lightModeBean.isOpenLight()) {
@@ -125,7 +125,7 @@ public class BrightnessDialog extends BaseDialog {
         });
         binding.text2Img.setOnClickListener(v -> {
             binding.brightnessPicker.setBrightness(3);
-            byte[] b3 = {};
+            byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 3, (byte) 0x00};
             bleManager.sendDataToBle(b3);
 
             if (!lightModeBean.isOpenLight()) {
@@ -136,7 +136,7 @@ public class BrightnessDialog extends BaseDialog {
         });
         binding.text1Img.setOnClickListener(v -> {
             binding.brightnessPicker.setBrightness(1);
-            byte[] b3 = {};
+            byte[] b3 = {(byte) 0x55, (byte) 0xa2, (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 1, (byte) 0x00};
             bleManager.sendDataToBle(b3);
 
             if (!lightModeBean.isOpenLight()) {

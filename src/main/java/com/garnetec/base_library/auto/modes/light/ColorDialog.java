@@ -71,7 +71,7 @@ public class ColorDialog extends BaseDialog {
                 b3 = new byte[]{(byte) 0x55, (byte) 0xa1, (byte) 0x00, (byte) Color.red(binding.colorPicker.getColor()), (byte) Color.green(binding.colorPicker.getColor()), (byte) Color.blue(binding.colorPicker.getColor()), (byte) 0x00};
                 binding.colorView.setBackgroundColor(binding.colorPicker.getColor());
             } else {
-                b3 = new byte[]{};
+                b3 = new byte[]{(byte) 0x55, (byte) 0xa1, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00};
                 binding.colorView.setBackgroundColor(Color.rgb(216, 216, 216));
             }
             bleManager.sendDataToBle(b3);
@@ -79,7 +79,7 @@ public class ColorDialog extends BaseDialog {
         });
 
         //延时发送进入颜色界面的指令
-        new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{}), 120);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{(byte) 0x55, (byte) 0xa1}), 120);
 
         binding.brightnessSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -108,7 +108,7 @@ public class ColorDialog extends BaseDialog {
             }
         });
         binding.colorPreset1.setOnClickListener(v -> {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#FF0000");
             binding.colorPicker.setColor(color);
             binding.brightnessSeek.setProgress(100);
             binding.colorTxt.setProgress(100);
@@ -121,7 +121,7 @@ public class ColorDialog extends BaseDialog {
             binding.colorView.setBackgroundColor(color);
         });
         binding.colorPreset2.setOnClickListener(v -> {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#00FF00");
             binding.colorPicker.setColor(color);
             binding.brightnessSeek.setProgress(100);
             binding.colorTxt.setProgress(100);
@@ -134,7 +134,7 @@ public class ColorDialog extends BaseDialog {
             binding.colorView.setBackgroundColor(color);
         });
         binding.colorPreset3.setOnClickListener(v -> {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#0000FF");
             binding.colorPicker.setColor(color);
             binding.brightnessSeek.setProgress(100);
             binding.colorTxt.setProgress(100);
@@ -147,7 +147,7 @@ public class ColorDialog extends BaseDialog {
             binding.colorView.setBackgroundColor(color);
         });
         binding.colorPreset4.setOnClickListener(v -> {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#FFFF00");
             binding.colorPicker.setColor(color);
             binding.brightnessSeek.setProgress(100);
             binding.colorTxt.setProgress(100);
@@ -160,7 +160,7 @@ public class ColorDialog extends BaseDialog {
             binding.colorView.setBackgroundColor(color);
         });
         binding.colorPreset5.setOnClickListener(v -> {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#FF00FF");
             binding.colorPicker.setColor(color);
             binding.brightnessSeek.setProgress(100);
             binding.colorTxt.setProgress(100);

@@ -49,7 +49,7 @@ public class MoraNeoView extends BaseGridModeView {
             binding.playBtn.setSelected(false);
 
             if (isSend){
-                byte[] data = new byte[] {};
+                byte[] data = new byte[] {0x55, 0x09, 0x00, 0x00, 0x00, 0x00};
                 bleManager.sendDataToBle(data);
                 sendRemoteControlData(data);
 
@@ -60,7 +60,7 @@ public class MoraNeoView extends BaseGridModeView {
             binding.playBtn.setSelected(true);
 
             if (isSend){
-                byte[] data = new byte[] {};
+                byte[] data = new byte[] {0x55, 0x09, 0x00, 0x00, (byte) selectIndex, 0x00};
                 bleManager.sendDataToBle(data);
                 sendRemoteControlData(data);
 

@@ -47,11 +47,11 @@ public class S70BModeV2View extends BaseGridModeView {
         if ( data[1] != 0x08){
             return;
         }
-        selectModeIndex(data[5], false);
+        selectModeIndex(data[4], false);
 
         //选中某一个seekBar进行更新
-        if (data[5] != 0 && data.length > 6) {
-            binding.seekBar.setProgress(data[6], true);
+        if (data[4] != 0) {
+            binding.seekBar.setProgress(data[5], true);
 
         }
     }
@@ -64,7 +64,7 @@ public class S70BModeV2View extends BaseGridModeView {
             binding.playBtn.setSelected(false);
 
             if (isSend){
-                byte[] data = new byte[] {};
+                byte[] data = new byte[] {0x55, 8, 0, 0, 0, 0, 0};
                 bleManager.sendDataToBle(data);
                 sendRemoteControlData(data);
             }
@@ -108,11 +108,11 @@ public class S70BModeV2View extends BaseGridModeView {
         binding.seekBar.setProgress(3);
 
         //发送初始化指令
-        bleManager.sendDataToBle(new byte[]{});
+        bleManager.sendDataToBle(new byte[]{0x55, 8, 0, 0, 0, 0, 0});
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
             //发送初始化指令
-            bleManager.sendDataToBle(new byte[]{});
+            bleManager.sendDataToBle(new byte[]{0x55, (byte) 0xa0, 0, 0, 0, 0, 0});
         }, 120);
     }
 

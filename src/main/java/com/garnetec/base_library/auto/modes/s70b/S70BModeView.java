@@ -166,7 +166,7 @@ public class S70BModeView extends BaseModeView{
                 binding.soundPlay.setSelected(false);
 
                 if ( isSend ){
-                    byte[] data = new byte[]{};
+                    byte[] data = new byte[]{0x12, 0x5f, 0x02, 0x00, 0x00};
                     bleManager.sendDataToBle(data);
                     sendRemoteControlData(data);
 

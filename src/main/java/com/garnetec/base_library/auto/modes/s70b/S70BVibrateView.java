@@ -71,7 +71,7 @@ public class S70BVibrateView extends BaseGridModeView {
             adapter.notifyDataSetChanged(-1);
 
             if (isSend){
-                byte[] data = new byte[] {};
+                byte[] data = new byte[] {0x12, 0x6f, 0x02, 0x00, 0x00};
                 bleManager.sendDataToBle(data);
                 sendRemoteControlData(data);
             }

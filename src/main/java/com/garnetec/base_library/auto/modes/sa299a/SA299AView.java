@@ -25,7 +25,7 @@ public class SA299AView extends BaseVibrateModeView {
     public void onInitViews() {
         super.onInitViews();
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{}), 480);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00}), 480);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class SA299AView extends BaseVibrateModeView {
     public void onHotModeSelect(boolean select) {
         byte[] sendByte;
         if(select){
-            sendByte = new byte[]{};
+            sendByte = new byte[]{0x55, 0x05, 0x01, 0x37, 0x00, 0x00, 0x00};
         }else {
-            sendByte = new byte[]{};
+            sendByte = new byte[]{0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         }
         bleManager.sendDataToBle(sendByte);
         sendRemoteControlData(sendByte);

@@ -39,9 +39,9 @@ public class SA512AView extends BaseVibrateModeView {
         super.onInitViews();
 
         if(bleManager.isBleConnected()){
-            bleManager.sendDataToBle(new byte[]{});
+            bleManager.sendDataToBle(new byte[]{0x55, (byte) 0xA0, 0x00, 0x00, 0x00, 0x00, 0x00});
 
-            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{}), 120);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00}), 120);
         }
 
         if(BaseApplication.isRemoteMode && !EventBus.getDefault().isRegistered(this)){
@@ -151,9 +151,9 @@ public class SA512AView extends BaseVibrateModeView {
     public void onHotModeSelect(boolean select) {
         byte[] sendByte;
         if(select){
-            sendByte = new byte[]{};
+            sendByte = new byte[]{0x55, 0x05, 0x01, 0x37, 0x00, 0x00, 0x00};
         }else {
-            sendByte = new byte[]{};
+            sendByte = new byte[]{0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         }
 
         cacheSendByte2 = sendByte;

@@ -56,7 +56,7 @@ public class ExtendedView extends BaseModeView {
         binding.extendedBtn.setOnClickListener(v -> {
             binding.extendedBtn.setSelected(!binding.extendedBtn.isSelected());
             if(binding.extendedBtn.isSelected()){
-                byte[] mData = new byte[]{};
+                byte[] mData = new byte[]{0x55, 0x12, 0x00, 0x00, 0x01, 0x00, 0x00};
                 bleManager.sendDataToBle(mData);
                 if(BaseApplication.isRemoteMode){
                     Map<String, String> mapData = new HashMap<>();
@@ -145,7 +145,7 @@ public class ExtendedView extends BaseModeView {
             String eventName = (String) jsonMap.get("eventName");
             if(eventName.contentEquals(EVENT_NAME_OPEN_RELAX_MODEL)){
                 binding.extendedBtn.setSelected(true);
-                bleManager.sendDataToBle(new byte[]{});
+                bleManager.sendDataToBle(new byte[]{0x55, 0x12, 0x00, 0x00, 0x01, 0x00, 0x00});
                 EventBus.getDefault().post(new SamNeo2EventBus(SamNeo2EventBus.SamNeo2Event.OpenExtendedEvent));
             }else {
                 binding.extendedBtn.setSelected(false);

@@ -102,7 +102,8 @@ public class SamNeo2Suck extends BaseGridModeView {
                         binding.seekBar.setProgress(data[5]);
                     }
                 }
-            }else if ((data[1] & 0xff) == 0xfe) {
+            }
+            if ((data[0] & 0xff) == 0x55 && (data[1] & 0xff) == 0xfe) {
                 if (data[2] == 0x9) {
                     byte index = data[3];
                     byte progress = data[4];
@@ -126,7 +127,7 @@ public class SamNeo2Suck extends BaseGridModeView {
         if (selectIndex == 0) {
             binding.playBtn.setSelected(false);
             if (save) {
-                byte[] mData = new byte[]{};
+                byte[] mData = new byte[]{(byte) 0x55, (byte) 0x9, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
                 bleManager.sendDataToBle(mData);
                 sendRemoteControlData(mData);
             }

@@ -114,8 +114,8 @@ public class SamNeo2Vibrate extends BaseGridModeView {
     @Override
     public void setRemoteData(byte[] bytes) {
         if (bytes.length < 6) return;
-        // Two layouts are accepted. 0x55 0x03 puts the mode at [4] and strength at [5]. The else
-        // branch matches [1]=0xFE and [2]=0x03, with the mode at [3] and speed at [4].
+        // Two layouts are accepted. 0x55 0x03 puts the mode at [4] and strength at [5]. 0x55 0xFE
+        // 0x03 puts the mode at [3] and speed at [4].
         if ((bytes[0] & 0XFF) == 0X55) {
             if (bytes[1] == 0X03) {
                 selectModeIndex(bytes[4], false);
@@ -125,7 +125,8 @@ public class SamNeo2Vibrate extends BaseGridModeView {
                     binding.seekBar.setProgress(bytes[5]);
                 }
             }
-        } else if ((bytes[1] & 0XFF) == 0XFE && bytes[2] == 0X03) {
+        }
+        if ((bytes[0] & 0XFF) == 0X55 && (bytes[1] & 0XFF) == 0XFE && bytes[2] == 0X03) {
             byte index = bytes[3];
             byte speed = bytes[4];
             if (selectIndex != index) {

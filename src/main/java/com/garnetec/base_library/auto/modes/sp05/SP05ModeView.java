@@ -30,7 +30,7 @@ public class SP05ModeView extends BaseGridModeView {
             if (index == 0) {
                 binding.playBtn.setSelected(false);
                 if (isSendData) {
-                    byte[] bytes = new byte[] {};
+                    byte[] bytes = new byte[] {0x55, 0x08, 0x00, 0x00, 0x00, 0x00, 0x00};
                     bleManager.sendDataToBle(bytes);
                     sendRemoteControlData(bytes);
                     ShowGifBean.sendOnlyDataGif();
@@ -38,7 +38,7 @@ public class SP05ModeView extends BaseGridModeView {
             } else {
                 binding.playBtn.setSelected(true);
                 if (isSendData) {
-                    byte[] bytes = new byte[] {};
+                    byte[] bytes = new byte[] {0x55, 0x08, 0x00, 0x00, (byte) index, 0x05, 0x00};
                     bleManager.sendDataToBle(bytes);
                     sendRemoteControlData(bytes);
                     ShowGifBean.sendOnlyDataGif();

@@ -34,8 +34,8 @@ public class SPM03EV2View extends BaseGridModeView implements SC015AView.SC015Mo
         super.onInitViews();
         if(bleManager.isBleConnected()){
             //延迟发送2次，间隔120毫秒
-            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{}), 120 * 3);
-            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{}), 120 * 4);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00}), 120 * 3);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> bleManager.sendDataToBle(new byte[]{0x55, 0x10, 0x00, 0x00, 0x00, 0x00, 0x00}), 120 * 4);
         }
     }
 
@@ -87,9 +87,9 @@ public class SPM03EV2View extends BaseGridModeView implements SC015AView.SC015Mo
     public void onHotModeSelect(boolean isChecked) {
         byte[]  bytes;
         if (isChecked) {
-            bytes = new byte[] {};
+            bytes = new byte[]{0x55, 0x05, 0x01, 0x37, 0x00, 0x00, 0x00};
         } else {
-            bytes = new byte[] {};
+            bytes = new byte[]{0x55, 0x05, 0x00, 0x00, 0x00, 0x00, 0x00};
         }
         cacheSendByte2 = bytes;
         bleManager.sendDataToBle(bytes);
@@ -275,7 +275,7 @@ public class SPM03EV2View extends BaseGridModeView implements SC015AView.SC015Mo
                selectIndex = 0;
                adapter.notifyDataSetChanged(selectIndex);
                 if (isSendData){
-                    byte[] bytes = new byte[] {};
+                    byte[] bytes = new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00};
                     bleManager.sendDataToBle(bytes);
                     sendRemoteControlData(bytes);
                 }

@@ -50,7 +50,7 @@ public class TL278BStretchView extends BaseGridModeView {
             // of modeBeans.get(2). An index past the list shows no gif.
             int key = selectIndex - 1;
             if (key < modeBeans.size()) {
-                int gifRes = modeBeans.get(key).getGifImg();
+                String gifRes = modeBeans.get(key).getGifImg();
                 ShowGifBean.sendVibrateGif(gifRes, isSend);
             }
         }

@@ -107,7 +107,7 @@ public class TL278BSuckView extends BaseGridModeView {
             }
             int key = selectIndex - 1;
             if (key < modeBeans.size()) {
-                int gifRes = modeBeans.get(key).getGifImg();
+                String gifRes = modeBeans.get(key).getGifImg();
                 ShowGifBean.sendVibrateGif(gifRes, isSend);
             }
         }

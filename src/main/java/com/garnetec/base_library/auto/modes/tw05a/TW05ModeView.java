@@ -65,7 +65,7 @@ public class TW05ModeView extends BaseGridModeView {
             // and an index past the list shows none.
             int key = selectIndex - 1;
             if (key < modeBeans.size()) {
-                int gifRes = modeBeans.get(key).getGifImg();
+                String gifRes = modeBeans.get(key).getGifImg();
                 ShowGifBean.sendSuckGif(gifRes, isSend);
             }
         }

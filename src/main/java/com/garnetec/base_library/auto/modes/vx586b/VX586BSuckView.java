@@ -115,7 +115,8 @@ public class VX586BSuckView extends BaseGridModeView {
                         binding.seekBar.setProgress(data[5]);
                     }
                 }
-            }else{
+            }
+            if(first_byte == 0x55){
 
                 int second_byte = (data[1] & 0xff);
                 //第二种配置

@@ -1,0 +1,42 @@
+package com.garnetec.base_library.music.manager.bean;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Generated;
+import org.greenrobot.greendao.annotation.Id;
+
+/**
+ * A track the user removed from the list; its path is skipped when the list is built (database "delete-music-db").
+ */
+@Entity
+public class DeleteMusicBean {
+
+    @Id(autoincrement = true)
+    private Long id;
+    private String pathStr;
+
+    @Generated
+    public DeleteMusicBean(Long id, String pathStr) {
+        this.id = id;
+        this.pathStr = pathStr;
+    }
+
+    @Generated
+    public DeleteMusicBean() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getPathStr() {
+        return this.pathStr;
+    }
+
+    public void setPathStr(String pathStr) {
+        this.pathStr = pathStr;
+    }
+}

@@ -1,0 +1,187 @@
+package com.garnetec.base_library.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garnetec.base_library.R;
+import com.garnetec.base_library.connect.ToyTestSupport;
+import com.garnetec.base_library.home.PlayActivity;
+import com.garnetec.base_library.home.PlayBean;
+import com.garnetec.base_library.music.manager.MusicManager;
+import com.garnetec.base_library.music.manager.MusicPlayTypeManager;
+import com.garnetec.base_library.music.manager.bean.MusicLoopMode;
+import com.garnetec.beyourlover.home.HomeActivity;
+import com.garnetec.toy.ToyDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11: the bundled tracks play through the WlMedia stand-in and their loudness drives the toy. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ToyDevice toy;
+
+    @Before
+    public void setUp() throws Exception {
+        ToyTestSupport.resetPhone();
+        ShadowDialog.reset();
+        MusicPlayTypeManager.getInstance().setMusicLoopMode(MusicLoopMode.MusicLoop_ALL);
+        toy = ToyDevice.protocol1(0xE0, 0).name("Lover One");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MusicManager.getInstance().release();
+        ToyTestSupport.finish();
+    }
+
+    /** Home, play grid, Music tile; the media permission is granted and the list loaded. */
+    private MusicActivity openFromPlayGrid() throws InterruptedException {
+        HomeActivity home = ToyTestSupport.connectAndOpenHome(toy);
+        home.findViewById(R.id.one_btn).performClick();
+        PlayActivity play = ToyTestSupport.start(PlayActivity.class, ToyTestSupport.nextStarted(PlayActivity.class.getName()));
+        GridView grid = play.findViewById(R.id.play_gridView);
+        int pos = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((PlayBean) grid.getAdapter().getItem(i)).getType() == PlayBean.TypeMode.MUSIC_MODE) pos = i;
+        }
+        assertTrue("no music tile", pos >= 0);
+        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+        ToyTestSupport.idle(500);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        MusicActivity music = ToyTestSupport.start(MusicActivity.class, ToyTestSupport.nextStarted(MusicActivity.class.getName()));
+        // the list is read on a worker thread (the MediaStore is empty here: the bundled tracks)
+        for (int i = 0; i < 200 && music.musicManager.getMusicList().size() < 3; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        ToyTestSupport.idle(10);
+        assertEquals(3, music.musicManager.getMusicList().size());
+        assertEquals("Neon Lights", text(music, R.id.music_name));
+        return music;
+    }
+
+    private static String text(MusicActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private List<ToyDevice.Frame> scaleFrames() {
+        List<ToyDevice.Frame> list = new ArrayList<>();
+        for (ToyDevice.Frame f : toy.getReceivedFrames()) {
+            if (f.command == 0x04) list.add(f);
+        }
+        return list;
+    }
+
+    @Test
+    public void bundledTrackPlaysAndTheToyFollowsItsLoudness() throws Exception {
+        MusicActivity music = openFromPlayGrid();
+        int before = scaleFrames().size();
+        music.findViewById(R.id.play_btn).performClick();
+        long start = SystemClock.uptimeMillis();
+        // "Neon Lights" is a tone, loud in even seconds (about 86 dB) and soft in odd ones (55 dB).
+        List<Integer> loud = new ArrayList<>();
+        List<Integer> soft = new ArrayList<>();
+        int seen = before + 1; // the first send comes before the first decoded frame: level 0
+        while (SystemClock.uptimeMillis() - start < 4_000) {
+            ToyTestSupport.idle(20);
+            long t = SystemClock.uptimeMillis() - start;
+            List<ToyDevice.Frame> frames = scaleFrames();
+            for (; seen < frames.size(); seen++) {
+                long inSecond = t % 1000;
+                if (inSecond > 200 && inSecond < 900) {
+                    ((t / 1000) % 2 == 0 ? loud : soft).add(frames.get(seen).level);
+                }
+            }
+            if (t == 1_500) {
+                assertTrue(music.findViewById(R.id.play_btn).isSelected());
+                assertEquals("00:01", text(music, R.id.curr_time));
+                assertEquals("00:08", text(music, R.id.total_time));
+                assertEquals(18, ((SeekBar) music.findViewById(R.id.play_seek)).getProgress());
+            }
+        }
+        // (86 - 60) / 30 of full strength, about 220 of 255; below 60 dB nothing
+        assertTrue(loud.toString(), loud.size() >= 8);
+        for (int level : loud) assertTrue(loud.toString(), level > 200 && level < 240);
+        assertTrue(soft.toString(), soft.size() >= 8);
+        for (int level : soft) assertEquals(soft.toString(), 0, level);
+
+        // pause: a stop frame, then nothing more while paused
+        music.findViewById(R.id.play_btn).performClick();
+        ToyTestSupport.idle(50);
+        assertFalse(music.findViewById(R.id.play_btn).isSelected());
+        int paused = scaleFrames().size();
+        assertEquals(0, scaleFrames().get(paused - 1).level);
+        String pausedAt = text(music, R.id.curr_time);
+        ToyTestSupport.idle(2_000);
+        assertEquals(paused, scaleFrames().size());
+        assertEquals(pausedAt, text(music, R.id.curr_time));
+    }
+
+    @Test
+    public void nextListAndLoopModesPickTheTrackAsTheRulesSay() throws Exception {
+        MusicActivity music = openFromPlayGrid();
+        MusicManager manager = music.musicManager;
+
+        music.findViewById(R.id.next_btn).performClick();
+        ToyTestSupport.idle(100);
+        assertEquals(1, manager.getPlay_id());
+        assertEquals("Right Place", text(music, R.id.music_name));
+        assertTrue(manager.isPlaying());
+
+        // the list: a row plays its track and carries the check mark
+        music.findViewById(R.id.list_image).performClick();
+        ToyTestSupport.idle(100);
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof MusicListDialog);
+        ListView rows = list.findViewById(R.id.music_list);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        ToyTestSupport.idle(100);
+        assertEquals(2, manager.getPlay_id());
+        assertEquals("Spirit of Fire", text(music, R.id.music_name));
+        View row = rows.getAdapter().getView(2, null, rows);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.check_image).getVisibility());
+        list.findViewById(R.id.music_list_close).performClick();
+        ToyTestSupport.idle(100);
+
+        // loop all: after the last track the first one
+        ToyTestSupport.idle(8_300);
+        assertEquals(0, manager.getPlay_id());
+        assertEquals("Neon Lights", text(music, R.id.music_name));
+        assertTrue(manager.isPlaying());
+
+        // single: the same track again
+        MusicPlayTypeManager.getInstance().setMusicLoopMode(MusicLoopMode.MusicLoop_SINGLE);
+        ToyTestSupport.idle(8_300);
+        assertEquals(0, manager.getPlay_id());
+        assertTrue(manager.isPlaying());
+        assertTrue(text(music, R.id.curr_time), text(music, R.id.curr_time).compareTo("00:02") <= 0);
+
+        // previous from the first wraps to the last
+        music.findViewById(R.id.pre_btn).performClick();
+        ToyTestSupport.idle(100);
+        assertEquals(2, manager.getPlay_id());
+        assertEquals("Spirit of Fire", text(music, R.id.music_name));
+    }
+}

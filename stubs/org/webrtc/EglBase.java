@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the WebRTC Android library (org.webrtc), whose media engine runs on native code
+ * that cannot load on a JVM. Only the members that WebRTCManager and RemoteActivity use.
+ * Signalling and call state run for real (SDP, ICE candidates, connection states); media is
+ * carried in-process between two PeerConnections of the same JVM.
+ */
+package org.webrtc;
+
+public interface EglBase {
+
+    interface Context {
+    }
+
+    static EglBase create() {
+        return new EglBase() {
+            private final Context context = new Context() {
+            };
+
+            @Override
+            public Context getEglBaseContext() {
+                return context;
+            }
+
+            @Override
+            public void release() {
+            }
+        };
+    }
+
+    Context getEglBaseContext();
+
+    void release();
+}
