@@ -19,6 +19,7 @@ import com.garnetec.base_library.auto.modes.cx492b.CX492BSuckView;
 import com.garnetec.base_library.auto.modes.base.BaseVibrateModeView;
 import com.garnetec.base_library.auto.modes.heat.HeatView;
 import com.garnetec.base_library.auto.modes.light.ColorDialog;
+import com.garnetec.base_library.auto.modes.sc015a.SC015AVibrateView;
 import com.garnetec.base_library.auto.modes.sc015a.SC015AView;
 import com.garnetec.base_library.auto.modes.tl278b.TL278BStretchView;
 import com.garnetec.base_library.auto.modes.tl278b.TL278BSuckView;
@@ -129,7 +130,7 @@ public class AutoActivityTest {
     @Test
     public void channelViewsChooseWhichMotorRuns() {
         open(ToyDevice.protocol1(0xf4, 0));
-        BaseVibrateModeView grid = only(BaseVibrateModeView.class);
+        SC015AVibrateView grid = only(SC015AVibrateView.class);
         SC015AView channels = only(SC015AView.class);
 
         tap(grid, 2);
