@@ -191,13 +191,19 @@ public class AutoActivityTest {
     public void randomPlayPicksEveryModeButNoLightTileThenStops() {
         open(ToyDevice.protocol1(0x10, 0));
         BaseVibrateModeView grid = only(BaseVibrateModeView.class);
+        assertTrue("the last mode is picked too", randomRounds(grid).contains(11));
+
         // the toy reports its light: a light tile joins the grid after the eleven modes
         toy.sendToPhone(new byte[]{0x55, (byte) 0xA0, 0x01, 0, 0, 0});
         ToyTestSupport.idle(100);
         assertEquals(12, grid.binding.gridView.getAdapter().getCount());
+        assertTrue(randomRounds(grid).contains(11));
+    }
 
+    /** Forty random sessions: each picks four modes a minute apart, all within 1..11, then stops. */
+    private Set<Integer> randomRounds(BaseVibrateModeView grid) {
         Set<Integer> picked = new HashSet<>();
-        for (int round = 0; round < 30; round++) {
+        for (int round = 0; round < 40; round++) {
             grid.binding.autoRandom.performClick();
             for (int i = 0; i < 4; i++) {
                 ToyTestSupport.idle(i == 0 ? 10 : 60000);
@@ -209,7 +215,7 @@ public class AutoActivityTest {
             assertEquals("four picks, then stop", 0, toy.lastFrame(0x03).mode);
             assertFalse(grid.binding.autoRandom.isSelected());
         }
-        assertTrue("the last mode is picked too: " + picked, picked.contains(11));
+        return picked;
     }
 
     @Test

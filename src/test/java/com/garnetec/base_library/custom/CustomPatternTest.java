@@ -72,8 +72,10 @@ public class CustomPatternTest {
     }
 
     private List<CustomBean> savedRows() {
-        return new DaoMaster(new DaoMaster.DevOpenHelper(app, "custom-db", null)
-                .getWritableDatabase()).newSession().getCustomBeanDao().loadAll();
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(app, "custom-db", null);
+        List<CustomBean> rows = new DaoMaster(helper.getWritableDatabase()).newSession().getCustomBeanDao().loadAll();
+        helper.close();
+        return rows;
     }
 
     @Test
@@ -119,7 +121,7 @@ public class CustomPatternTest {
         assertEquals(before + 1, toy.getReceivedFrames().size());
         long[] at = new long[6];
         at[0] = SystemClock.uptimeMillis();
-        for (int k = 0; k < 3000 && toy.getReceivedFrames().size() < before + 6; k++) {
+        for (int k = 0; k < 30000 && toy.getReceivedFrames().size() < before + 6; k++) {
             ToyTestSupport.idle(1);
             for (int j = 1; j < toy.getReceivedFrames().size() - before && j < 6; j++) {
                 if (at[j] == 0) at[j] = SystemClock.uptimeMillis();

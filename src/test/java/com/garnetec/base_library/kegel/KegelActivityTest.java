@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.home.PlayBean;
 import com.garnetec.base_library.kegel.dialog.KegelFinishDialog;
+import com.garnetec.base_library.kegel.dialog.KegelHelpDialog;
 import com.garnetec.base_library.kegel.view.KegelView;
 import com.garnetec.toy.ToyDevice;
 
@@ -134,6 +136,12 @@ public class KegelActivityTest {
     @Test
     public void pauseHoldsTheCountdownAndStopEndsWithoutTheFinishDialog() {
         KegelActivity kegel = openFromPlayGrid();
+        kegel.findViewById(R.id.kegel_help_btn).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof KegelHelpDialog);
+        help.findViewById(R.id.kegel_help_ok).performClick();
+        assertFalse(help.isShowing());
+
         kegel.findViewById(R.id.kegel_star).performClick();
         assertEquals("05:15", text(kegel, R.id.kegel_time));
         assertEquals("25", text(kegel, R.id.kegel_num));

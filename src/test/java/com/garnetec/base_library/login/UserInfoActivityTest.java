@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -182,5 +183,15 @@ public class UserInfoActivityTest {
         assertEquals(300, uploaded.getHeight());
         int edge = uploaded.getPixel(2, 150);
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) < 60);
+
+        // Opened again, the profile loads the avatar from the server's URL.
+        ImageView logo = openProfile().findViewById(R.id.user_logo);
+        await("the avatar from the URL", () -> logo.getDrawable() instanceof BitmapDrawable
+                && isRed(((BitmapDrawable) logo.getDrawable()).getBitmap()));
+    }
+
+    private static boolean isRed(Bitmap bitmap) {
+        int middle = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60;
     }
 }

@@ -114,18 +114,22 @@ public class MusicActivityTest {
                     ((t / 1000) % 2 == 0 ? loud : soft).add(frames.get(seen).level);
                 }
             }
-            if (t == 1_500) {
-                assertTrue(music.findViewById(R.id.play_btn).isSelected());
-                assertEquals("00:01", text(music, R.id.curr_time));
-                assertEquals("00:08", text(music, R.id.total_time));
-                assertEquals(18, ((SeekBar) music.findViewById(R.id.play_seek)).getProgress());
-            }
         }
         // (86 - 60) / 30 of full strength, about 220 of 255; below 60 dB nothing
         assertTrue(loud.toString(), loud.size() >= 8);
         for (int level : loud) assertTrue(loud.toString(), level > 200 && level < 240);
         assertTrue(soft.toString(), soft.size() >= 8);
         for (int level : soft) assertEquals(soft.toString(), 0, level);
+
+        // the seek bar moved to the middle: 4.05 s of 8.1 s, shown as the play position
+        assertTrue(music.findViewById(R.id.play_btn).isSelected());
+        music.musicManager.seekStart();
+        music.musicManager.seek(0.5f);
+        music.musicManager.seekEnd();
+        ToyTestSupport.idle(100);
+        assertEquals("00:04", text(music, R.id.curr_time));
+        assertEquals("00:08", text(music, R.id.total_time));
+        assertEquals(50, ((SeekBar) music.findViewById(R.id.play_seek)).getProgress());
 
         // pause: a stop frame, then nothing more while paused
         music.findViewById(R.id.play_btn).performClick();

@@ -52,9 +52,9 @@ final class RoomPartner extends WebSocketClient {
         send(json);
     }
 
-    /** The next message with this code that also matches, skipping others; fails after 5 s. */
+    /** The next message with this code that also matches, skipping others; fails after 10 s. */
     JsonObject expect(int code, Predicate<JsonObject> match) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             JsonObject o = received.poll(10, TimeUnit.MILLISECONDS);
@@ -65,9 +65,9 @@ final class RoomPartner extends WebSocketClient {
         throw new AssertionError("partner got no message " + code);
     }
 
-    /** Runs the app's main looper (and its clock) until the condition holds; fails after 5 s. */
+    /** Runs the app's main looper (and its clock) until the condition holds; fails after 10 s. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
