@@ -272,13 +272,7 @@ public class AutoActivityTest {
 
     private void open(ToyDevice device) {
         toy = device;
-        HomeActivity home;
-        try {
-            home = ToyTestSupport.connectAndOpenHome(toy);
-        } catch (AssertionError e) {
-            System.out.println("DEBUG top=" + com.blankj.utilcode.util.ActivityUtils.getTopActivity() + " list=" + com.blankj.utilcode.util.ActivityUtils.getActivityList() + " connected=" + toy.isConnected() + " bean=" + com.garnetec.base_library.connect.manager.BleManager.getInstance().currConnectBean);
-            throw e;
-        }
+        HomeActivity home = ToyTestSupport.connectAndOpenHome(toy);
         home.findViewById(R.id.one_btn).performClick();
         PlayActivity play = ToyTestSupport.start(PlayActivity.class, ToyTestSupport.nextStarted(PlayActivity.class.getName()));
         GridView list = play.findViewById(R.id.play_gridView);

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
@@ -16,11 +22,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.custom.bean.DaoMaster;
 import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.home.PlayBean;
 import com.garnetec.base_library.music.manager.MusicManager;
 import com.garnetec.base_library.music.manager.MusicPlayTypeManager;
+import com.garnetec.base_library.music.manager.bean.DeleteMusicBean;
 import com.garnetec.base_library.music.manager.bean.MusicLoopMode;
 import com.garnetec.beyourlover.home.HomeActivity;
 import com.garnetec.toy.ToyDevice;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -187,5 +196,33 @@ public class MusicActivityTest {
         ToyTestSupport.idle(100);
         assertEquals(2, manager.getPlay_id());
         assertEquals("Spirit of Fire", text(music, R.id.music_name));
+    }
+
+    /** The device's music comes from the MediaStore, less the tracks the user deleted from the list. */
+    @Test
+    public void deviceMusicIsListedWithoutTheDeletedTracks() {
+        MatrixCursor songs = new MatrixCursor(new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.DURATION});
+        songs.addRow(new Object[]{"Kept Song", "/sdcard/Music/kept.mp3", 61_000L});
+        songs.addRow(new Object[]{"Deleted Song", "/sdcard/Music/deleted.mp3", 95_000L});
+        ContentProvider store = new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.equals(uri) ? songs : null;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        new DaoMaster(new DaoMaster.DevOpenHelper(app, "delete-music-db", null).getWritableDatabase()).newSession()
+                .getDeleteMusicBeanDao().insert(new DeleteMusicBean(null, "/sdcard/Music/deleted.mp3"));
+
+        MusicManager manager = MusicManager.getInstance();
+        manager.initMusicList(app);
+        assertEquals(1, manager.getMusicList().size());
+        assertEquals("Kept Song", manager.getMusicList().get(0).getMusicName());
+        assertEquals("/sdcard/Music/kept.mp3", manager.getMusicList().get(0).getFilePath());
     }
 }

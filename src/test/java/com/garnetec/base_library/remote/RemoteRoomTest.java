@@ -10,40 +10,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnetec.base_library.R;
-import com.garnetec.base_library.connect.ConnectActivity;
-import com.garnetec.base_library.connect.ToyTestSupport;
-import com.garnetec.base_library.connect.manager.BleManager;
 import com.garnetec.base_library.remote.bean.RoomBean;
-import com.garnetec.base_library.remote.dialog.CreateRoomDialog;
 import com.garnetec.base_library.remote.dialog.JoinRoomDialog;
 import com.garnetec.base_library.remote.dialog.RemoteFeedbackDialog;
 import com.garnetec.base_library.remote.dialog.RemoteMsgListDialog;
-import com.garnetec.base_library.remote.dialog.RoomListDialog;
 import com.garnetec.base_library.remote.manager.RemoteManager;
 import com.garnetec.stubserver.RoomRelayServer;
 import com.garnetec.toy.ToyDevice;
 import com.google.gson.JsonObject;
 
 import org.java_websocket.WebSocket;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** J18/J19: rooms on the room server stand-in, with a partner phone on a raw WebSocket. */
 @RunWith(RobolectricTestRunner.class)

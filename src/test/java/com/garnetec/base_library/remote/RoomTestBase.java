@@ -1,8 +1,6 @@
 package com.garnetec.base_library.remote;
 
 import static com.garnetec.base_library.remote.RoomPartner.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,30 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.connect.ConnectActivity;
 import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.connect.manager.BleManager;
-import com.garnetec.base_library.remote.bean.RoomBean;
 import com.garnetec.base_library.remote.dialog.CreateRoomDialog;
-import com.garnetec.base_library.remote.dialog.JoinRoomDialog;
-import com.garnetec.base_library.remote.dialog.RemoteFeedbackDialog;
-import com.garnetec.base_library.remote.dialog.RemoteMsgListDialog;
 import com.garnetec.base_library.remote.dialog.RoomListDialog;
-import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.remote.manager.RemoteManager;
 import com.garnetec.base_library.remote.manager.SocketEvent;
 import com.garnetec.base_library.remote.manager.SocketEventBus;
-import com.garnetec.stubserver.RoomRelayServer;
 import com.garnetec.toy.ToyDevice;
-import com.google.gson.JsonObject;
 
-import org.java_websocket.WebSocket;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;

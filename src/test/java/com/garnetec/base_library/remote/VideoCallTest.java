@@ -45,7 +45,6 @@ import org.webrtc.VideoTrack;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** J20: a video call between this phone and a partner in the same room, signalled through the room server. */
 @RunWith(RobolectricTestRunner.class)
