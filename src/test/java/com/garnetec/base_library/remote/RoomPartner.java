@@ -32,9 +32,7 @@ final class RoomPartner extends WebSocketClient {
         if (running != null) {
             return running;
         }
-        String url = System.getProperty(URL_PROPERTY);
-        int port = url == null ? 0 : URI.create(url).getPort();
-        RoomRelayServer server = RoomRelayServer.start(port);
+        RoomRelayServer server = RoomRelayServer.start(0);
         System.setProperty(URL_PROPERTY, "ws://127.0.0.1:" + server.getLocalPort());
         return server;
     }
