@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J21: at start-up the open-log and the account's toy names reach and come back from the server. */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J17: toy diagnosis from the Settings menu, and the feedback form it leads to. */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J15: reset and change the password, verify the e-mail, delete the account. */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J15: register and log in through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** The account server stand-in for the tests, and waiting for its replies on the main looper. */
 public final class ServerSupport {

@@ -53,7 +53,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J16: the profile screen, opened from the Settings header, edits through the server. */
 @RunWith(RobolectricTestRunner.class)

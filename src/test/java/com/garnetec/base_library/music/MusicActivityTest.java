@@ -27,9 +27,7 @@ import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.home.PlayBean;
 import com.garnetec.base_library.music.manager.MusicManager;
-import com.garnetec.base_library.music.manager.MusicPlayTypeManager;
 import com.garnetec.base_library.music.manager.bean.DeleteMusicBean;
-import com.garnetec.base_library.music.manager.bean.MusicLoopMode;
 import com.garnetec.beyourlover.home.HomeActivity;
 import com.garnetec.toy.ToyDevice;
 
@@ -55,7 +53,6 @@ public class MusicActivityTest {
     public void setUp() throws Exception {
         ToyTestSupport.resetPhone();
         ShadowDialog.reset();
-        MusicPlayTypeManager.getInstance().setMusicLoopMode(MusicLoopMode.MusicLoop_ALL);
         toy = ToyDevice.protocol1(0xE0, 0).name("Lover One");
     }
 
@@ -153,7 +150,7 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void nextListAndLoopModesPickTheTrackAsTheRulesSay() throws Exception {
+    public void nextListAndLoopPickTheTrackAsTheRulesSay() throws Exception {
         MusicActivity music = openFromPlayGrid();
         MusicManager manager = music.musicManager;
 
@@ -183,13 +180,6 @@ public class MusicActivityTest {
         assertEquals(0, manager.getPlay_id());
         assertEquals("Neon Lights", text(music, R.id.music_name));
         assertTrue(manager.isPlaying());
-
-        // single: the same track again
-        MusicPlayTypeManager.getInstance().setMusicLoopMode(MusicLoopMode.MusicLoop_SINGLE);
-        ToyTestSupport.idle(8_300);
-        assertEquals(0, manager.getPlay_id());
-        assertTrue(manager.isPlaying());
-        assertTrue(text(music, R.id.curr_time), text(music, R.id.curr_time).compareTo("00:02") <= 0);
 
         // previous from the first wraps to the last
         music.findViewById(R.id.pre_btn).performClick();

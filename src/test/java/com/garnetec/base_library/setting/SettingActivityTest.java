@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J14: the Settings menu for a logged-out and a logged-in user, and the language switch. */
 @RunWith(RobolectricTestRunner.class)

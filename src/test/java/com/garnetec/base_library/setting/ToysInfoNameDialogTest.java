@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /** J14: a logged-in user renames the connected toy, sees it in the device list, restores it. */
 @RunWith(RobolectricTestRunner.class)

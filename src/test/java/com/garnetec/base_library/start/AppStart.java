@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.AppServer;
+import com.garnetec.stubserver.AppServer;
 
 /**
  * The start (README): runs the app under Robolectric from its launcher intent, with the stand-ins of

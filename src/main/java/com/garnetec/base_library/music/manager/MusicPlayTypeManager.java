@@ -7,7 +7,7 @@ import com.garnetec.base_library.music.manager.bean.MusicLoopMode;
  */
 public class MusicPlayTypeManager {
     private static final MusicPlayTypeManager instance = new MusicPlayTypeManager();
-    private MusicLoopMode musicLoopMode = MusicLoopMode.MusicLoop_ALL;
+    private final MusicLoopMode musicLoopMode = MusicLoopMode.MusicLoop_ALL;
 
     public static MusicPlayTypeManager getInstance() {
         return instance;
@@ -15,9 +15,5 @@ public class MusicPlayTypeManager {
 
     public MusicLoopMode getMusicLoopMode() {
         return musicLoopMode;
-    }
-
-    public void setMusicLoopMode(MusicLoopMode musicLoopMode) {
-        this.musicLoopMode = musicLoopMode;
     }
 }

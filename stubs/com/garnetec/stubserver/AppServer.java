@@ -7,13 +7,13 @@
  * unknown token, other codes an error whose message the app shows. Codes that would go by e-mail
  * are printed ("[mail] ...") and kept in an outbox.
  *
- * Run alone:  java ... server.AppServer [port]      (default port 8089)
+ * Run alone:  java ... com.garnetec.stubserver.AppServer [port]   (default port 8089)
  * Point the app at it with the system property app.server.url=http://127.0.0.1:<port>.
  * Tests and the start use AppServer.start(port) / AppServer.stop().
  * Handlers are registered in registerRoutes(): route() for open ones, auth() for ones that need
  * a known token.
  */
-package server;
+package com.garnetec.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
