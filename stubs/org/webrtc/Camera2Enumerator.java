@@ -7,8 +7,8 @@
 package org.webrtc;
 
 /**
- * The phone's two cameras: "0" at the back and "1" at the front. A capturer delivers one frame of
- * the asked size when it starts and one after each switch (no camera image exists on a JVM).
+ * The phone's two cameras: "0" at the back and "1" at the front. A capturer delivers one frame
+ * when it starts and one after each switch (no camera image exists on a JVM).
  */
 public class Camera2Enumerator {
 
@@ -25,10 +25,7 @@ public class Camera2Enumerator {
 
     public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
         return new CameraVideoCapturer() {
-            private String current = deviceName;
             private CapturerObserver observer;
-            private int width;
-            private int height;
             private boolean capturing;
 
             @Override
@@ -38,19 +35,13 @@ public class Camera2Enumerator {
 
             @Override
             public void startCapture(int w, int h, int framerate) {
-                width = w;
-                height = h;
                 capturing = true;
-                observer.onCapturerStarted(true);
-                observer.onFrameCaptured(new VideoFrame(width, height, System.nanoTime()));
+                observer.onFrameCaptured(new VideoFrame());
             }
 
             @Override
             public void stopCapture() {
-                if (capturing) {
-                    capturing = false;
-                    observer.onCapturerStopped();
-                }
+                capturing = false;
             }
 
             @Override
@@ -60,12 +51,8 @@ public class Camera2Enumerator {
 
             @Override
             public void switchCamera(CameraSwitchHandler handler) {
-                current = "1".equals(current) ? "0" : "1";
                 if (capturing) {
-                    observer.onFrameCaptured(new VideoFrame(width, height, System.nanoTime()));
-                }
-                if (handler != null) {
-                    handler.onCameraSwitchDone(isFrontFacing(current));
+                    observer.onFrameCaptured(new VideoFrame());
                 }
             }
         };

@@ -7,9 +7,5 @@
 package org.webrtc;
 
 public interface CapturerObserver {
-    void onCapturerStarted(boolean success);
-
-    void onCapturerStopped();
-
     void onFrameCaptured(VideoFrame frame);
 }

@@ -8,13 +8,6 @@ package org.webrtc;
 
 public class MediaStream {
 
-    private final String id;
-
-    public MediaStream(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
+    MediaStream() {
     }
 }

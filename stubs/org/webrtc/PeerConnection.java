@@ -27,22 +27,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PeerConnection {
 
     public enum IceConnectionState {
-        NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED
+        NEW, CHECKING, CONNECTED, FAILED, DISCONNECTED, CLOSED
     }
 
     public static class IceServer {
-        public final List<String> urls;
-
-        private IceServer(List<String> urls) {
-            this.urls = urls;
-        }
     }
 
+    /** No STUN/TURN server is needed: peers of one JVM reach each other directly. */
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
-
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 
@@ -151,7 +144,7 @@ public class PeerConnection {
                 remoteTracks.add(track);
                 handler.post(() -> {
                     if (!closed) {
-                        observer.onAddTrack(new RtpReceiver(track), new MediaStream[]{new MediaStream("ARDAMS")});
+                        observer.onAddTrack(new RtpReceiver(track), new MediaStream[]{new MediaStream()});
                     }
                 });
             }
@@ -172,10 +165,6 @@ public class PeerConnection {
             }
         }
         return false;
-    }
-
-    public IceConnectionState iceConnectionState() {
-        return iceState;
     }
 
     public void close() {

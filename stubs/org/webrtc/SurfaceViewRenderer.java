@@ -13,11 +13,7 @@ import android.view.SurfaceView;
  */
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
-    private RendererCommon.RendererEvents events;
-    private boolean mirror;
     private int frameCount;
-    private int frameWidth;
-    private int frameHeight;
     private boolean released = true;
 
     public SurfaceViewRenderer(android.content.Context context) {
@@ -25,12 +21,11 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
-        events = rendererEvents;
         released = false;
     }
 
+    /** Nothing is drawn, so there is no picture to flip. */
     public void setMirror(boolean mirror) {
-        this.mirror = mirror;
     }
 
     @Override
@@ -39,17 +34,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
             return;
         }
         frameCount++;
-        boolean changed = frame.getRotatedWidth() != frameWidth || frame.getRotatedHeight() != frameHeight;
-        frameWidth = frame.getRotatedWidth();
-        frameHeight = frame.getRotatedHeight();
-        if (events != null) {
-            if (frameCount == 1) {
-                events.onFirstFrameRendered();
-            }
-            if (changed) {
-                events.onFrameResolutionChanged(frameWidth, frameHeight, 0);
-            }
-        }
     }
 
     /** Frames rendered since init (what a viewer would have seen). */

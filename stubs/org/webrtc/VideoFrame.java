@@ -6,27 +6,9 @@
  */
 package org.webrtc;
 
+/** One picture of a camera (it carries no pixels: a JVM has no camera image). */
 public class VideoFrame {
 
-    private final int width;
-    private final int height;
-    private final long timestampNs;
-
-    public VideoFrame(int width, int height, long timestampNs) {
-        this.width = width;
-        this.height = height;
-        this.timestampNs = timestampNs;
-    }
-
-    public int getRotatedWidth() {
-        return width;
-    }
-
-    public int getRotatedHeight() {
-        return height;
-    }
-
-    public long getTimestampNs() {
-        return timestampNs;
+    VideoFrame() {
     }
 }

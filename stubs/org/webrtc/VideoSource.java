@@ -16,14 +16,6 @@ public class VideoSource extends MediaSource {
 
     private final CapturerObserver capturerObserver = new CapturerObserver() {
         @Override
-        public void onCapturerStarted(boolean success) {
-        }
-
-        @Override
-        public void onCapturerStopped() {
-        }
-
-        @Override
         public void onFrameCaptured(VideoFrame frame) {
             lastFrame = frame;
             for (VideoTrack track : tracks) {

@@ -45,10 +45,6 @@ public class VideoTrack extends MediaStreamTrack {
         return null;
     }
 
-    public void removeSink(VideoSink sink) {
-        sinks.remove(sink);
-    }
-
     /** Shows a frame on the sinks and, when enabled, sends it to the connected peers. */
     void deliver(VideoFrame frame) {
         if (state() != State.LIVE) {

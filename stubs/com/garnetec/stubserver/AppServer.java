@@ -698,10 +698,6 @@ public class AppServer {
         }
     }
 
-    public static synchronized AppServer get() {
-        return running;
-    }
-
     public int getPort() {
         return http.getAddress().getPort();
     }

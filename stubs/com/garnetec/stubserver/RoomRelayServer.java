@@ -115,12 +115,6 @@ public class RoomRelayServer extends WebSocketServer {
         return getPort();
     }
 
-    /** Members now in the room, or -1 if there is no such room. */
-    public synchronized int memberCount(String roomId) {
-        Room room = rooms.get(roomId);
-        return room == null ? -1 : room.members.size();
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         RoomRelayServer server = start(port, true);

@@ -44,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ToyDevice {
 
     /** Function bits of the 1.0 payload (byte 11). */
-    public static final int BIT_NEW_ELECTRIC = 0x01;
     public static final int BIT_HEAT = 0x02;
     public static final int BIT_BEAT = 0x08;
     public static final int BIT_STRETCH = 0x10;
@@ -109,7 +108,7 @@ public class ToyDevice {
     private final int functionBits;
     private final String address;
     private String name = "Toy";
-    private int manufacturer = 0x0042;
+    private final int manufacturer = 0x0042;
     private int battery = 80;
     private final int firmware = 0x0102;
     private final List<Frame> frames = new ArrayList<>();
@@ -140,12 +139,6 @@ public class ToyDevice {
     /** The advertised name; the app shows it as the toy's name. */
     public ToyDevice name(String name) {
         this.name = name;
-        return this;
-    }
-
-    /** The company id in front of the manufacturer payload. */
-    public ToyDevice manufacturer(int companyId) {
-        this.manufacturer = companyId;
         return this;
     }
 

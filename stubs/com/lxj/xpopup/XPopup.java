@@ -70,8 +70,8 @@ public class XPopup {
             return this;
         }
 
+        /** Touches never pass through the shade to the screen below (the app asks for false). */
         public Builder isTouchThrough(boolean isTouchThrough) {
-            popupInfo.isTouchThrough = isTouchThrough;
             return this;
         }
 

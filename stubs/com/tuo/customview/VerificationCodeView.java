@@ -34,18 +34,8 @@ public class VerificationCodeView extends FrameLayout {
     private InputCompleteListener inputCompleteListener;
     private int lastLength;
 
-    public VerificationCodeView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public VerificationCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

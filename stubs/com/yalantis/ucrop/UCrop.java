@@ -67,14 +67,11 @@ public class UCrop {
     /** Look and output settings of the crop screen. */
     public static class Options {
         static final String COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-        static final String MAX_SCALE_MULTIPLIER = "com.yalantis.ucrop.MaxScaleMultiplier";
         static final String SHOW_CROP_GRID = "com.yalantis.ucrop.ShowCropGrid";
         static final String SHOW_CROP_FRAME = "com.yalantis.ucrop.ShowCropFrame";
         static final String TOOLBAR_WIDGET_COLOR = "com.yalantis.ucrop.UcropToolbarWidgetColor";
         static final String STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
         static final String TOOLBAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
-        static final String HIDE_BOTTOM_CONTROLS = "com.yalantis.ucrop.HideBottomControls";
-        static final String FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
 
         final Bundle bundle = new Bundle();
 
@@ -82,8 +79,8 @@ public class UCrop {
             bundle.putInt(COMPRESSION_QUALITY, quality);
         }
 
+        /** The crop screen does not zoom the picture, so no zoom limit applies. */
         public void setMaxScaleMultiplier(float multiplier) {
-            bundle.putFloat(MAX_SCALE_MULTIPLIER, multiplier);
         }
 
         public void setShowCropGrid(boolean show) {
@@ -106,12 +103,12 @@ public class UCrop {
             bundle.putInt(TOOLBAR_COLOR, color);
         }
 
+        /** The crop screen has no bottom controls (the app hides them). */
         public void setHideBottomControls(boolean hide) {
-            bundle.putBoolean(HIDE_BOTTOM_CONTROLS, hide);
         }
 
+        /** The frame keeps the asked ratio and only moves (the app turns free style off). */
         public void setFreeStyleCropEnabled(boolean enabled) {
-            bundle.putBoolean(FREE_STYLE_CROP, enabled);
         }
     }
 }

@@ -35,7 +35,6 @@ public class WlMedia {
     private WlOnMediaInfoListener onMediaInfoListener;
     private WlOnPcmDataListener onPcmDataListener;
     private boolean callBackPcmData;
-    private WlPlayModel playModel = WlPlayModel.PLAYMODEL_AUDIO_VIDEO;
 
     private String source;
     private Bitstream bitstream;
@@ -66,8 +65,8 @@ public class WlMedia {
         this.callBackPcmData = callBackPcmData;
     }
 
+    /** This player plays only the audio of a source, whatever the model. */
     public void setPlayModel(WlPlayModel playModel) {
-        this.playModel = playModel;
     }
 
     public void setOnPcmDataListener(WlOnPcmDataListener onPcmDataListener) {

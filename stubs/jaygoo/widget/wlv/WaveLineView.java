@@ -16,16 +16,8 @@ public class WaveLineView extends View {
     private boolean paused;
     private boolean released;
 
-    public WaveLineView(Context context) {
-        this(context, null);
-    }
-
     public WaveLineView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaveLineView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.parseColor("#E94061"));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3f);

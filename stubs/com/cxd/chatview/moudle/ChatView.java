@@ -23,10 +23,6 @@ public class ChatView extends RelativeLayout {
     private final Path path = new Path();
     private final RectF rect = new RectF();
 
-    public ChatView(Context context) {
-        this(context, null);
-    }
-
     public ChatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

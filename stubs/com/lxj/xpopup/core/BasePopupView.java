@@ -136,10 +136,6 @@ public abstract class BasePopupView extends FrameLayout {
         return showing;
     }
 
-    public boolean isDismiss() {
-        return !showing;
-    }
-
     private void buildDialog() {
         Context context = getContext();
         dialog = new Dialog(context, R.style.core_xpopup_window) {
@@ -190,12 +186,6 @@ public abstract class BasePopupView extends FrameLayout {
             case TranslateFromBottom:
                 setTranslationY(distance);
                 break;
-            case TranslateFromLeft:
-                setTranslationX(-distance);
-                break;
-            case TranslateFromRight:
-                setTranslationX(distance);
-                break;
             case ScaleAlphaFromCenter:
                 setScaleX(0.85f);
                 setScaleY(0.85f);
@@ -204,6 +194,6 @@ public abstract class BasePopupView extends FrameLayout {
             default:
                 return;
         }
-        animate().translationX(0f).translationY(0f).scaleX(1f).scaleY(1f).alpha(1f).setDuration(250).start();
+        animate().translationY(0f).scaleX(1f).scaleY(1f).alpha(1f).setDuration(250).start();
     }
 }

@@ -11,7 +11,6 @@ public class PopupInfo {
     public boolean isDismissOnTouchOutside = true;
     public boolean hasShadowBg = true;
     public boolean isDestroyOnDismiss = false;
-    public boolean isTouchThrough = false;
     public boolean isCenterHorizontal = false;
     public boolean autoDismiss = true;
     public PopupAnimation popupAnimation;

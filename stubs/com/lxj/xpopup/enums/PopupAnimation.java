@@ -5,7 +5,5 @@ public enum PopupAnimation {
     ScaleAlphaFromCenter,
     TranslateFromTop,
     TranslateFromBottom,
-    TranslateFromLeft,
-    TranslateFromRight,
     NoAnimation
 }

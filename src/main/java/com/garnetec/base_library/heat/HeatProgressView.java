@@ -19,16 +19,8 @@ public class HeatProgressView extends SeekBar {
     private static final int MAX_HEAT = 55;
     private OnValueChangeListener valueChangeListener;
 
-    public HeatProgressView(Context context) {
-        this(context, null);
-    }
-
     public HeatProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.seekBarStyle);
-    }
-
-    public HeatProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.seekBarStyle);
         setMax(MAX_HEAT - MIN_HEAT);
         setProgress(44 - MIN_HEAT);
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {

@@ -13,18 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class DrawTopTextView extends AppCompatTextView {
 
-    public DrawTopTextView(Context context) {
-        super(context);
-        setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-    }
-
     public DrawTopTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-    }
-
-    public DrawTopTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 

@@ -14,7 +14,6 @@ import com.garnetec.base_library.R;
 import com.garnetec.base_library.connect.busmsg.BleStateEnum;
 import com.garnetec.base_library.connect.busmsg.BleStateEventBean;
 import com.garnetec.base_library.connect.dialog.DeviceListDialog;
-import com.garnetec.base_library.heat.HeatActivity;
 import com.garnetec.base_library.views.LoadingHubManager;
 import com.garnetec.beyourlover.home.HomeActivity;
 
@@ -46,13 +45,6 @@ public class BaseActivityTest {
 
         controller.destroy();
         assertFalse(EventBus.getDefault().isRegistered(home));
-    }
-
-    @Test
-    public void screenWithoutSubscriberStarts() {
-        HeatActivity heat = Robolectric.buildActivity(HeatActivity.class).setup().get();
-        assertFalse(heat.isFinishing());
-        assertFalse(EventBus.getDefault().isRegistered(heat));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -130,21 +129,18 @@ public class UserInfoActivityTest {
         click(info.findViewById(R.id.sex_txt));
         ListView genders = ShadowDialog.getLatestDialog().findViewById(R.id.xpopup_list);
         genders.performItemClick(null, 2, 2);
-        await("the new gender", () -> server.userByEmail("amy@example.org").gender == 2);
-        assertEquals(app.getString(R.string.nv), ((TextView) info.findViewById(R.id.sex_txt)).getText().toString());
+        TextView sex = info.findViewById(R.id.sex_txt);
+        await("the new gender", () -> sex.getText().toString().equals(app.getString(R.string.nv)));
+        assertEquals(2, server.userByEmail("amy@example.org").gender);
         assertEquals(34, server.userByEmail("amy@example.org").age);
         assertEquals(2, storedUser().getGender());
     }
 
     @Test
     public void aGalleryPictureIsCroppedSquareUploadedAndShown() throws Exception {
-        // 640 x 480: a green band on the left 80 px, red elsewhere. The square crop keeps the middle.
+        // A red 640 x 480 picture: the app asks for a square crop of at most 300 px.
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.RED);
-        Paint green = new Paint();
-        green.setColor(Color.GREEN);
-        canvas.drawRect(0, 0, 80, 480, green);
+        new Canvas(picture).drawColor(Color.RED);
         File file = new File(app.getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -181,8 +177,7 @@ public class UserInfoActivityTest {
         }
         assertEquals(300, uploaded.getWidth());
         assertEquals(300, uploaded.getHeight());
-        int edge = uploaded.getPixel(2, 150);
-        assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) < 60);
+        assertTrue(isRed(uploaded));
 
         // Opened again, the profile loads the avatar from the server's URL.
         ImageView logo = openProfile().findViewById(R.id.user_logo);

@@ -26,6 +26,7 @@ import com.garnetec.base_library.custom.bean.DaoMaster;
 import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.home.PlayBean;
+import com.garnetec.base_library.login.ServerSupport;
 import com.garnetec.base_library.music.manager.MusicManager;
 import com.garnetec.base_library.music.manager.bean.DeleteMusicBean;
 import com.garnetec.beyourlover.home.HomeActivity;
@@ -63,7 +64,7 @@ public class MusicActivityTest {
     }
 
     /** Home, play grid, Music tile; the media permission is granted and the list loaded. */
-    private MusicActivity openFromPlayGrid() throws InterruptedException {
+    private MusicActivity openFromPlayGrid() {
         HomeActivity home = ToyTestSupport.connectAndOpenHome(toy);
         home.findViewById(R.id.one_btn).performClick();
         PlayActivity play = ToyTestSupport.start(PlayActivity.class, ToyTestSupport.nextStarted(PlayActivity.class.getName()));
@@ -78,12 +79,8 @@ public class MusicActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         MusicActivity music = ToyTestSupport.start(MusicActivity.class, ToyTestSupport.nextStarted(MusicActivity.class.getName()));
         // the list is read on a worker thread (the MediaStore is empty here: the bundled tracks)
-        for (int i = 0; i < 200 && music.musicManager.getMusicList().size() < 3; i++) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(50);
-        ToyTestSupport.idle(10);
-        assertEquals(3, music.musicManager.getMusicList().size());
+        ServerSupport.await("the music list", () -> music.musicManager.getMusicList().size() == 3
+                && !text(music, R.id.music_name).isEmpty());
         assertEquals("Neon Lights", text(music, R.id.music_name));
         return music;
     }

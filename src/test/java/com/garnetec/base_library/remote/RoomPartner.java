@@ -41,7 +41,7 @@ final class RoomPartner extends WebSocketClient {
 
     RoomPartner() throws InterruptedException {
         super(URI.create(System.getProperty(URL_PROPERTY)));
-        if (!connectBlocking(5, TimeUnit.SECONDS)) {
+        if (!connectBlocking(10, TimeUnit.SECONDS)) {
             throw new IllegalStateException("partner could not connect");
         }
     }
@@ -53,14 +53,18 @@ final class RoomPartner extends WebSocketClient {
     /** The next message with this code that also matches, skipping others; fails after 10 s. */
     JsonObject expect(int code, Predicate<JsonObject> match) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
+        java.util.List<JsonObject> skipped = new java.util.ArrayList<>();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             JsonObject o = received.poll(10, TimeUnit.MILLISECONDS);
             if (o != null && o.get("code").getAsInt() == code && match.test(o)) {
                 return o;
             }
+            if (o != null) {
+                skipped.add(o);
+            }
         }
-        throw new AssertionError("partner got no message " + code);
+        throw new AssertionError("partner got no message " + code + ", only " + skipped);
     }
 
     /** Runs the app's main looper (and its clock) until the condition holds; fails after 10 s. */

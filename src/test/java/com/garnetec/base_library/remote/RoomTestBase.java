@@ -68,8 +68,10 @@ abstract class RoomTestBase {
         // until the socket's last event (the disconnect) has reached the main thread
         SocketClosed closed = new SocketClosed();
         EventBus.getDefault().register(closed);
+        // an open socket always reports its close: wait for that, however long it takes
+        boolean wasOpen = RemoteManager.getInstance().isOpenConnect();
         RemoteManager.getInstance().closeConnect();
-        waitFor("the room socket to close", () -> closed.done || !RemoteManager.getInstance().isOpenConnect()
+        waitFor("the room socket to close", () -> closed.done || !wasOpen && !RemoteManager.getInstance().isOpenConnect()
                 && !BaseApplication.isRemoteMode && closed.quietSince());
         EventBus.getDefault().unregister(closed);
         for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -66,7 +66,7 @@ public class VideoCallTest extends RoomTestBase {
         call.answer(offer.get("sdp").getAsString());
         waitFor("the call to connect on both sides", () -> {
             relayCandidates(call);
-            return call.pc.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED
+            return call.lastState == PeerConnection.IceConnectionState.CONNECTED
                     && call.remoteVideoFrames > 0 && call.remoteAudio != null && call.remoteAudio.isReceivingAudio();
         });
         FrameLayout remoteLayout = video.findViewById(R.id.remote_layout);

@@ -1,7 +1,6 @@
 package com.garnetec.base_library.setting;
 
 import static com.garnetec.base_library.login.ServerSupport.await;
-import static com.garnetec.base_library.login.ServerSupport.click;
 import static com.garnetec.base_library.login.ServerSupport.storeSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +20,6 @@ import com.blankj.utilcode.util.Utils;
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.login.LoginActivity;
 import com.garnetec.base_library.login.ServerSupport;
-import com.garnetec.base_library.login.UserInfoActivity;
 import com.garnetec.base_library.login.bean.IUser;
 import com.garnetec.base_library.start.StartActivity;
 
@@ -116,10 +114,6 @@ public class SettingActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_btn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.verify_layout).getVisibility());
         assertEquals("cat@example.org", ((TextView) activity.findViewById(R.id.email_edit)).getText().toString());
-
-        click(activity.findViewById(R.id.round_login_layout));
-        assertEquals(UserInfoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.connect.ToyTestSupport;
 import com.garnetec.base_library.home.PlayActivity;
+import com.garnetec.base_library.login.ServerSupport;
 import com.garnetec.beyourlover.home.HomeActivity;
 import com.garnetec.toy.ToyDevice;
 
@@ -49,7 +50,7 @@ public class SoundActivityTest {
     }
 
     @Test
-    public void microphoneLevelReachesTheToyAsScaleFrames() throws Exception {
+    public void microphoneLevelReachesTheToyAsScaleFrames() {
         ToyDevice toy = ToyDevice.protocol1(0x01, 0).name("Echo");
         HomeActivity home = ToyTestSupport.connectAndOpenHome(toy);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -58,10 +59,18 @@ public class SoundActivityTest {
         GridView grid = play.findViewById(R.id.play_gridView);
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
         SoundActivity sound = ToyTestSupport.start(SoundActivity.class, ToyTestSupport.nextStarted(SoundActivity.class.getName()));
+        int before = toy.getReceivedFrames().size();
         sound.findViewById(R.id.open_button).performClick();
 
-        Thread.sleep(1300); // the recorder starts on its own thread and waits a second
-        ToyTestSupport.idle(400);
+        // the recorder starts on its own thread and waits a second before the first reading
+        ServerSupport.await("the microphone level at the toy", () -> {
+            for (ToyDevice.Frame f : toy.getReceivedFrames().subList(before, toy.getReceivedFrames().size())) {
+                if (f.command == 0x04) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         // (18000 - 1000) / 34000 at sensitivity 1.0 is half scale: 128 of 255
         assertEquals(128, toy.lastFrame(0x04).level);

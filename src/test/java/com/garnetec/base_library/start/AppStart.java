@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,8 @@ public class AppStart {
                 throw new IllegalStateException(e);
             }
             System.setProperty("remote.server.url", "ws://127.0.0.1:" + RoomRelayServer.start(0).getLocalPort());
+            // utilcode reads /proc/<pid>/cmdline: give it this JVM's pid rather than Robolectric's 0
+            ShadowProcess.setPid((int) ProcessHandle.current().pid());
             super.onCreate();
         }
     }

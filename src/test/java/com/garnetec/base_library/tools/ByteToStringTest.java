@@ -9,7 +9,6 @@ public class ByteToStringTest {
 
     @Test
     public void framesAreUnsignedDecimalsJoinedByDash() {
-        assertEquals("85-3-0-0-1-5", ByteToString.getRemoteStr(new byte[]{0x55, 0x03, 0x00, 0x00, 0x01, 0x05}));
-        assertEquals("85-160-255", ByteToString.getRemoteStr(new byte[]{0x55, (byte) 0xA0, (byte) 0xFF}));
+        assertEquals("85-3-0-160-255", ByteToString.getRemoteStr(new byte[]{0x55, 0x03, 0x00, (byte) 0xA0, (byte) 0xFF}));
     }
 }

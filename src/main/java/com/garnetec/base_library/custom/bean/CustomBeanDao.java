@@ -26,11 +26,6 @@ public class CustomBeanDao extends AbstractDao<CustomBean, Long> {
         public final static Property CusListStr = new Property(2, String.class, "cusListStr", false, "CUS_LIST_STR");
     }
 
-
-    public CustomBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public CustomBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

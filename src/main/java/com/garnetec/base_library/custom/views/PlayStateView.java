@@ -30,10 +30,6 @@ public class PlayStateView extends View {
         }
     };
 
-    public PlayStateView(Context context) {
-        this(context, null);
-    }
-
     public PlayStateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#9932CD"));

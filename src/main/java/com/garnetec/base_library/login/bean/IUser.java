@@ -20,7 +20,6 @@ public class IUser {
     private final UserInfoDao userInfoDao;
     private final LoginShopifyBeanDao shopifyBeanDao;
     private UserInfo userInfo;
-    private LoginShopifyBean shopifyBean;
 
     private IUser(Context context) {
         this.context = context;
@@ -31,10 +30,6 @@ public class IUser {
         List<UserInfo> users = userInfoDao.loadAll();
         if (!users.isEmpty()) {
             userInfo = users.get(0);
-        }
-        List<LoginShopifyBean> shopifyBeans = shopifyBeanDao.loadAll();
-        if (!shopifyBeans.isEmpty()) {
-            shopifyBean = shopifyBeans.get(0);
         }
     }
 
@@ -69,12 +64,7 @@ public class IUser {
         }
     }
 
-    public LoginShopifyBean getShopifyBean() {
-        return shopifyBean;
-    }
-
     public void setShopifyBean(LoginShopifyBean shopifyBean) {
-        this.shopifyBean = shopifyBean;
         shopifyBeanDao.deleteAll();
         if (shopifyBean != null) {
             shopifyBeanDao.insertOrReplace(shopifyBean);
@@ -100,7 +90,6 @@ public class IUser {
      */
     public void loginOut() {
         userInfo = null;
-        shopifyBean = null;
         userInfoDao.deleteAll();
         shopifyBeanDao.deleteAll();
     }

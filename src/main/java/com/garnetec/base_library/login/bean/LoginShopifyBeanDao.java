@@ -28,11 +28,6 @@ public class LoginShopifyBeanDao extends AbstractDao<LoginShopifyBean, Long> {
         public final static Property CustomerId = new Property(1, String.class, "customerId", false, "CUSTOMER_ID");
     }
 
-
-    public LoginShopifyBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public LoginShopifyBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

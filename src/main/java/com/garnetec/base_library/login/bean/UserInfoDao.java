@@ -36,11 +36,6 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         public final static Property TokenValue = new Property(9, String.class, "tokenValue", false, "TOKEN_VALUE");
     }
 
-
-    public UserInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public UserInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -30,11 +30,6 @@ public class RoomBeanDao extends AbstractDao<RoomBean, Long> {
         public final static Property Product = new Property(3, int.class, "product", false, "PRODUCT");
     }
 
-
-    public RoomBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public RoomBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

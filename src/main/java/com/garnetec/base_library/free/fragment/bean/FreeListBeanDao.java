@@ -30,11 +30,6 @@ public class FreeListBeanDao extends AbstractDao<FreeListBean, Long> {
         public final static Property BaseImgStr = new Property(4, String.class, "baseImgStr", false, "BASE_IMG_STR");
     }
 
-
-    public FreeListBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public FreeListBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -20,10 +20,6 @@ public class DeleteMusicBean {
         this.pathStr = pathStr;
     }
 
-    @Generated
-    public DeleteMusicBean() {
-    }
-
     public Long getId() {
         return this.id;
     }

@@ -28,11 +28,6 @@ public class DeleteMusicBeanDao extends AbstractDao<DeleteMusicBean, Long> {
         public final static Property PathStr = new Property(1, String.class, "pathStr", false, "PATH_STR");
     }
 
-
-    public DeleteMusicBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public DeleteMusicBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -20,10 +20,6 @@ public class LoverMusicBean {
         this.pathStr = pathStr;
     }
 
-    @Generated
-    public LoverMusicBean() {
-    }
-
     public Long getId() {
         return this.id;
     }

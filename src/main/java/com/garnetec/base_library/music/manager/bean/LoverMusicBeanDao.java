@@ -28,11 +28,6 @@ public class LoverMusicBeanDao extends AbstractDao<LoverMusicBean, Long> {
         public final static Property PathStr = new Property(1, String.class, "pathStr", false, "PATH_STR");
     }
 
-
-    public LoverMusicBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public LoverMusicBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

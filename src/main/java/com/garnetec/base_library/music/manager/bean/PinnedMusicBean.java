@@ -20,10 +20,6 @@ public class PinnedMusicBean {
         this.pathStr = pathStr;
     }
 
-    @Generated
-    public PinnedMusicBean() {
-    }
-
     public Long getId() {
         return this.id;
     }

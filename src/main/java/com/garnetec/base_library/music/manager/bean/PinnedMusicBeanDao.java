@@ -28,11 +28,6 @@ public class PinnedMusicBeanDao extends AbstractDao<PinnedMusicBean, Long> {
         public final static Property PathStr = new Property(1, String.class, "pathStr", false, "PATH_STR");
     }
 
-
-    public PinnedMusicBeanDao(DaoConfig config) {
-        super(config);
-    }
-    
     public PinnedMusicBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
