@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J2 and J4: scan, auto-connect and Home from the launcher; Bluetooth turned off. */
+import java.util.Arrays;
+
+/** J2 and J4: scan, auto-connect and Home from the launcher; the scan permissions; Bluetooth turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
 
@@ -75,5 +84,29 @@ public class ConnectActivityTest {
         assertFalse(BleManager.getInstance().isBleConnected());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.battery_txt).getVisibility());
         assertEquals("", ((NavigationToolBar) home.findViewById(R.id.toolbar)).titleTxt.getText().toString());
+    }
+
+    @Test
+    public void scanWithoutPermissionsAsksForThemAndADenialOffersTheSettings() {
+        ConnectActivity connect = ToyTestSupport.start(ConnectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConnectActivity.class));
+        connect.findViewById(R.id.scan_btn).performClick();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(connect).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(ConnectActivity.REQUEST_SCAN_PERMISSION, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+                Arrays.asList(request.requestedPermissions));
+        assertFalse(BleManager.getInstance().isScanningBLE());
+
+        connect.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ToyTestSupport.idle(500);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(connect.getString(R.string.qxbjj),
+                ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(connect).getNextStartedActivity().getAction());
     }
 }

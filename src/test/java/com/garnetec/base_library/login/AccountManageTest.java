@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J15: reset and change the password, verify the e-mail, delete the account. */
+/** J15: reset and change the password, verify the e-mail, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 
@@ -140,6 +140,23 @@ public class AccountManageTest {
         assertTrue(IUser.getInstance().isLogin());
         await("the tip to close", () -> !IUser.getInstance().isLogin());
         assertRelaunched();
+    }
+
+    @Test
+    public void logOutClearsTheUserAndSettingsShowsTheLoggedOutMenu() {
+        storeSession(server, server.addUser("ida@example.org", "Ida", "secret1"));
+        LoginSettingActivity account = accountSettings();
+        click(account.findViewById(R.id.login_out));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        await("the logout", () -> !IUser.getInstance().isLogin());
+        assertNull(IUser.getInstance().getUserInfo());
+        assertRelaunched();
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView rows = setting.findViewById(R.id.help_list);
+        assertEquals(8, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.login_btn).getVisibility());
+        assertEquals(View.GONE, setting.findViewById(R.id.verify_layout).getVisibility());
     }
 
     @Test

@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.custom.bean.DaoMaster;
 import com.garnetec.base_library.remote.bean.RoomBean;
+import com.garnetec.base_library.remote.bean.RoomBeanDao;
 import com.garnetec.base_library.remote.dialog.JoinRoomDialog;
 import com.garnetec.base_library.remote.dialog.RemoteFeedbackDialog;
 import com.garnetec.base_library.remote.dialog.RemoteMsgListDialog;
@@ -29,9 +31,11 @@ import org.java_websocket.WebSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 
 /** J18/J19: rooms on the room server stand-in, with a partner phone on a raw WebSocket. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +177,25 @@ public class RemoteRoomTest extends RoomTestBase {
         join.findViewById(R.id.join_btn).performClick();
         waitFor("the no-such-room message", () -> join.getContext().getString(R.string.fjbcz).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(join.isShowing());
+    }
+
+    @Test
+    public void deletingASavedRoomRemovesItsRowAndItsRecord() throws Exception {
+        // two rooms saved on an earlier run, where the create and join dialogs keep them
+        RoomBeanDao saved = new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "room-db", null)
+                .getWritableDatabase()).newSession().getRoomBeanDao();
+        saved.insert(new RoomBean("111222333", "Old room", 0));
+        saved.insert(new RoomBean("444555666", "Kept room", 0));
+
+        openRoomList();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.room_list_view);
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.room_delete).performClick();
+
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("444555666", ((RoomBean) rows.getAdapter().getItem(0)).getRoomCode());
+        List<RoomBean> left = saved.loadAll();
+        assertEquals(1, left.size());
+        assertEquals("444555666", left.get(0).getRoomCode());
     }
 }

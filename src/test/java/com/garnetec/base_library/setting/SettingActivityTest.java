@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.Utils;
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.feedback.ContactUsActivity;
 import com.garnetec.base_library.login.LoginActivity;
 import com.garnetec.base_library.login.ServerSupport;
 import com.garnetec.base_library.login.bean.IUser;
@@ -40,7 +42,7 @@ import java.util.Locale;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J14: the Settings menu for a logged-out and a logged-in user, and the language switch. */
+/** J14: the Settings menu for a logged-out and a logged-in user, the language switch, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -128,5 +130,18 @@ public class SettingActivityTest {
         assertEquals("Switch language", rows(activity).get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_btn).getVisibility());
         assertEquals("", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void contactUsRowIsCopiedWithATip() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickRow(activity, 4);
+        ContactUsActivity contact = ServerSupport.follow(activity, ContactUsActivity.class);
+        String email = ((TextView) contact.findViewById(R.id.contact_txt_1)).getText().toString();
+        ServerSupport.click(contact.findViewById(R.id.contact_us_1));
+
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals(email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.fzcg) + ":" + email, ServerSupport.lastTip());
     }
 }

@@ -1,10 +1,13 @@
 package com.garnetec.base_library.sound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.MediaRecorder;
+import android.view.View;
 import android.widget.GridView;
 
 import com.garnetec.base_library.R;
@@ -25,7 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-/** J12: the microphone level reaches the toy as a scale frame while the sound button is on. */
+/** J12: the microphone level reaches the toy as a scale frame while the sound button is on; the heat button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundActivityTest.LoudMicrophone.class)
 public class SoundActivityTest {
@@ -49,16 +52,21 @@ public class SoundActivityTest {
         ToyTestSupport.finish();
     }
 
-    @Test
-    public void microphoneLevelReachesTheToyAsScaleFrames() {
-        ToyDevice toy = ToyDevice.protocol1(0x01, 0).name("Echo");
+    /** Home, play grid, the Sound tile, with the microphone permission granted. */
+    private static SoundActivity openSound(ToyDevice toy) {
         HomeActivity home = ToyTestSupport.connectAndOpenHome(toy);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         home.findViewById(R.id.one_btn).performClick();
         PlayActivity play = ToyTestSupport.start(PlayActivity.class, ToyTestSupport.nextStarted(PlayActivity.class.getName()));
         GridView grid = play.findViewById(R.id.play_gridView);
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
-        SoundActivity sound = ToyTestSupport.start(SoundActivity.class, ToyTestSupport.nextStarted(SoundActivity.class.getName()));
+        return ToyTestSupport.start(SoundActivity.class, ToyTestSupport.nextStarted(SoundActivity.class.getName()));
+    }
+
+    @Test
+    public void microphoneLevelReachesTheToyAsScaleFrames() {
+        ToyDevice toy = ToyDevice.protocol1(0x01, 0).name("Echo");
+        SoundActivity sound = openSound(toy);
         int before = toy.getReceivedFrames().size();
         sound.findViewById(R.id.open_button).performClick();
 
@@ -74,5 +82,18 @@ public class SoundActivityTest {
 
         // (18000 - 1000) / 34000 at sensitivity 1.0 is half scale: 128 of 255
         assertEquals(128, toy.lastFrame(0x04).level);
+    }
+
+    @Test
+    public void heatButtonHeatsTo55AndASecondTapTurnsHeatOff() {
+        ToyDevice toy = ToyDevice.protocol1(0x01, ToyDevice.BIT_HEAT).name("Warm echo");
+        View hot = openSound(toy).findViewById(R.id.hot_btn);
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        hot.performClick();
+        assertTrue(hot.isSelected());
+        assertEquals(55, toy.lastFrame(0x05).heat);
+        hot.performClick();
+        assertFalse(hot.isSelected());
+        assertEquals(0, toy.lastFrame(0x05).heat);
     }
 }
