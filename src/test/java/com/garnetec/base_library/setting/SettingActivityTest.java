@@ -102,7 +102,14 @@ public class SettingActivityTest {
         assertNotNull(relaunch);
         assertEquals(StartActivity.class.getName(), relaunch.getComponent().getClassName());
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("Switch language=Deutsch", rows(again).get(0));
+        assertEquals("Sprache ändern=Deutsch", rows(again).get(0));
+
+        clickRow(again, 0);
+        languages = ShadowDialog.getLatestDialog().findViewById(R.id.xpopup_list);
+        languages.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SettingActivity chinese = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("切换语言=简体中文", rows(chinese).get(0));
     }
 
     @Test
