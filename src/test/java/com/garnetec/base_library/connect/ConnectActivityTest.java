@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.connect.dialog.LocationDialog;
 import com.garnetec.base_library.connect.manager.BleManager;
 import com.garnetec.base_library.start.StartActivity;
 import com.garnetec.base_library.views.NavigationToolBar;
@@ -71,6 +72,18 @@ public class ConnectActivityTest {
         assertEquals("Lover One", bar.titleTxt.getText().toString());
         assertEquals("64%", ((TextView) home.findViewById(R.id.battery_txt)).getText().toString());
         assertNotNull(toy.lastFrame(0x00));
+    }
+
+    @Test
+    public void locationTipOkStoresTheFirstRun() {
+        // ConnectActivity shows it on a first run below Android 12 outside China; only SDK 35 runs here.
+        ConnectActivity connect = ToyTestSupport.start(ConnectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConnectActivity.class));
+        LocationDialog tip = new LocationDialog(connect);
+        tip.show();
+        tip.findViewById(R.id.ok_button).performClick();
+        assertFalse(tip.isShowing());
+        assertTrue(connect.getSharedPreferences("setting", 0).getBoolean("isFirst", false));
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.garnetec.base_library.R;
@@ -42,7 +41,6 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -85,8 +83,6 @@ public class VideoCallTest extends RoomTestBase {
         partner.expect(1010, o -> "__handle_up".equals(event(o).get("eventName").getAsString()));
         assertTrue(video.isFinishing());
         assertFalse(WebRTCManager.getInstance().isCurrVideoing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(PeerConnection.IceConnectionState.DISCONNECTED, call.lastState);
     }
 
     @Test

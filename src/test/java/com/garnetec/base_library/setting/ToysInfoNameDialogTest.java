@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -71,8 +72,10 @@ public class ToysInfoNameDialogTest {
         SettingActivity setting = ToyTestSupport.start(SettingActivity.class,
                 ToyTestSupport.nextStarted(SettingActivity.class.getName()));
         ListView rows = setting.findViewById(R.id.help_list);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
         ToyTestSupport.idle(10);
+        // Once tapped, the toy-names row is redrawn without its "new" badge.
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.new_img).getVisibility());
         return ShadowDialog.getLatestDialog();
     }
 

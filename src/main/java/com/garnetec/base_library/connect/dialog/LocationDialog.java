@@ -23,9 +23,11 @@ public class LocationDialog extends BaseDialog {
 
     @Override
     public void onCreateView() {
-        // The OK button only closes the tip; no setting or permission is requested here.
+        // OK closes the tip and stores "isFirst" in the "setting" preferences, so it is not shown
+        // again; no permission is requested here.
         binding.okButton.setOnClickListener(v -> {
             dismiss();
+            context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).apply();
         });
     }
 

@@ -63,11 +63,13 @@ public class SettingListAdapter extends BaseAdapter {
 
         if (settingBean.getSettingMode() == SettingMode.TOYS_INFO) {
             // The flag is read from the "setting" preferences. While it is unset (default false),
-            // the badge shows.
+            // the badge shows; once it is set, a recycled row hides it.
             boolean isHiddenImg = parent.getContext().getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("isHiddenNewImg", false);
             if (!isHiddenImg) {
                 binding.newImg.setVisibility(View.VISIBLE);
                 binding.newImg.setImageResource(R.drawable.set_login_toy_new);
+            } else {
+                binding.newImg.setVisibility(View.INVISIBLE);
             }
         } else {
             binding.newImg.setVisibility(View.INVISIBLE);
