@@ -97,6 +97,7 @@ public class GridViewAdapter extends BaseAdapter {
                 view = convertView;
                 binding = (AutoItemGridBinding) view.getTag();
             }
+            ((AutoItemGridBinding) binding).modeBg.setVisibility(View.VISIBLE);
             // A normal-mode tile only hides its background. Its text, icon and selection are left
             // as they were.
             if (modeBean.isNormalMode()) {
