@@ -29,10 +29,11 @@ public class HeatView extends BaseModeView {
         if (data.length >= 6
                 && (data[0] & 0xFF) == 0x55
                 && (data[1] & 0xFF) == 0x05) {
-            // Remote frames 0x55/0x05 of at least 6 bytes only update the button, where byte 2
-            // equal to 0x01 means on. isOpenHot is left unchanged, so the next click toggles from
-            // the global flag.
-            binding.hotBtn.setSelected(data[2] == 0x01);
+            // Remote frames 0x55/0x05 of at least 6 bytes update the button, where byte 2
+            // equal to 0x01 means on. isOpenHot is kept in step, so the next click toggles from
+            // the reported state.
+            BaseApplication.isOpenHot = data[2] == 0x01;
+            binding.hotBtn.setSelected(BaseApplication.isOpenHot);
         }
     }
 
