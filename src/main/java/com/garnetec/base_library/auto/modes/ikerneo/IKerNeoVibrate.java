@@ -167,6 +167,7 @@ public class IKerNeoVibrate extends BaseGridModeView implements SC015AView.SC015
 
     @Override
     public void selectModeIndex(int index, boolean isBLESend) {
+        if (index == 0 && selectIndex != 0) stopIndex = selectIndex;
         selectIndex = index;
         if (index == 0) {
             binding.playBtn.setSelected(false);
@@ -253,7 +254,7 @@ public class IKerNeoVibrate extends BaseGridModeView implements SC015AView.SC015
                 break;
             case SEL_ALL_NOR:
                 // Remember the running index so a later resume can restore it.
-                stopIndex = selectIndex;
+                if (selectIndex != 0) stopIndex = selectIndex;
                 selectIndex = 0;
                 adapter.notifyDataSetChanged(selectIndex);
                 if (isBLESend) {
