@@ -66,6 +66,9 @@ public class SC015AVibrateView extends BaseGridModeView implements SC015AView.SC
 
     @Override
     public void selectModeIndex(int index, boolean isSend) {
+        if (index == 0 && selectIndex != 0) {
+            stopIndex = selectIndex;
+        }
         selectIndex = index;
         if (index == 0) {
             binding.playBtn.setSelected(false);
@@ -202,7 +205,9 @@ public class SC015AVibrateView extends BaseGridModeView implements SC015AView.SC
             case SEL_ALL_NOR:
                 // Remembers the mode so that turning a channel back on resumes it. Both the mode
                 // and strength bytes are sent as 0.
-                stopIndex = selectIndex;
+                if (selectIndex != 0) {
+                    stopIndex = selectIndex;
+                }
                 selectIndex = 0;
                 adapter.notifyDataSetChanged(selectIndex);
                 if (isSend) {
