@@ -81,7 +81,10 @@ public class ZW156ModeView extends BaseGridModeView {
             int first_byte = (data[0] & 0xff);
             if(first_byte == 0x55 && data[1] == 0x09){
 
-                selectModeIndex(data[4], false);
+                int index = data[4] & 0xff;
+                if(index <= modeBeans.size()){
+                    selectModeIndex(index, false);
+                }
             }
         }
     }
