@@ -64,6 +64,10 @@ public class CustomListAdapter extends BaseAdapter {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
+     * Delayed stop posted after a row is stopped; kept so a new start can cancel it.
+     */
+    private final Runnable stopRunnable = bleManager::sendStopAllBytes;
+    /**
      * Sends one entry per run and reposts itself. The loop ends once isPlaying is false, the list
      * is null, or sendIndex is out of range.
      */
@@ -200,6 +204,7 @@ public class CustomListAdapter extends BaseAdapter {
                 // Cancels any queued step first, so a fresh start never leaves two send loops
                 // running.
                 handler.removeCallbacks(runnable);
+                handler.removeCallbacks(stopRunnable);
                 playBean = ((CustomBean) v.getTag());
                 String strModBeans = playBean.getCusListStr();// 当前选择的模式数组
                 // Parses the bean's stored JSON into the entry list that the runnable walks from
@@ -211,9 +216,9 @@ public class CustomListAdapter extends BaseAdapter {
             } else {
                 isPlaying = false;
                 handler.removeCallbacks(runnable);
-                // The stop bytes go out 120 ms after the loop is cancelled, on the handler of the
-                // thread handling the click.
-                new Handler().postDelayed(bleManager::sendStopAllBytes, 120);
+                // The stop bytes go out 120 ms after the loop is cancelled, on the main-looper
+                // handler.
+                handler.postDelayed(stopRunnable, 120);
             }
             notifyDataSetChanged();
         });
