@@ -52,6 +52,7 @@ public class FreeActivity extends BaseBackActivity{
         }
     };
     private FreeListBeanDao freeBeanDao;
+    private DaoMaster.DevOpenHelper freeDbHelper;
 
     @Override
     public View getBindRootView() {
@@ -89,7 +90,8 @@ public class FreeActivity extends BaseBackActivity{
 
 
         // Rows go into the "free-db" file; renaming it means opening a new, empty database.
-        SQLiteDatabase db = new DaoMaster.DevOpenHelper(this, "free-db", null).getWritableDatabase();
+        freeDbHelper = new DaoMaster.DevOpenHelper(this, "free-db", null);
+        SQLiteDatabase db = freeDbHelper.getWritableDatabase();
         DaoSession daoSession = new DaoMaster(db).newSession();
         freeBeanDao = daoSession.getFreeListBeanDao();
 
@@ -165,6 +167,14 @@ public class FreeActivity extends BaseBackActivity{
             binding.playLineView.setPlayLineView(false);
         bleManager.sendStopAllBytesPostDelayed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        sendHandler.removeCallbacks(sendRunnable);
+        super.onDestroy();
+        if (freeDbHelper != null)
+            freeDbHelper.close();
     }
 
     private void showSaveDataDialog() {
