@@ -41,13 +41,16 @@ public class CustomFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        // Opens "free-db" each time the views are built. Only the DAO is kept, for deletes.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getContext(), "free-db", null);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        DaoMaster daoMaster = new DaoMaster(db);
-        DaoSession mDaoSession = daoMaster.newSession();
-        freeBeanDao = mDaoSession.getFreeListBeanDao();
+        // Opens "free-db" the first time the views are built. Only the DAO is kept, for deletes.
+        if (freeBeanDao == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getContext(), "free-db", null);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            DaoMaster daoMaster = new DaoMaster(db);
+            DaoSession mDaoSession = daoMaster.newSession();
+            freeBeanDao = mDaoSession.getFreeListBeanDao();
+        }
         List<FreeListBean> list = freeBeanDao.loadAll();
+        freeListBeans.clear();
         freeListBeans.addAll(list);
         // Shows the newest first by ID. For example, IDs 3, 7, 5 are listed as 7, 5, 3.
         freeListBeans.sort((bean1, bean2) -> (int) (bean2.getID() - bean1.getID()));
