@@ -107,6 +107,7 @@ public class PlayView extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 track.clear();
+                stopHandler.removeCallbacks(stopRunnable);
                 // Only the first pointer is used. The DOWN position is not bounds-checked, unlike
                 // MOVE.
                 touchY = event.getY(0);
