@@ -25,6 +25,7 @@ public class SwitchLayout extends RelativeLayout {
      */
     private int value = 44;
     private final BleManager bleManager = BleManager.getInstance();
+    private boolean hasLaidOut;
 
     public SwitchLayout(Context context) {
         super(context);
@@ -65,8 +66,11 @@ public class SwitchLayout extends RelativeLayout {
             setOpen(!isOpen, true);
         });
         // The first layout is where the widths are known, so the first slide has a correct
-        // distance. Later layouts return early while the switch stays on.
-        setOpen(true, false);
+        // distance. Later layouts leave the switch state as it is.
+        if (!hasLaidOut) {
+            hasLaidOut = true;
+            setOpen(true, false);
+        }
     }
 
     public void setOpen(boolean isOpen, boolean isSendData) {
