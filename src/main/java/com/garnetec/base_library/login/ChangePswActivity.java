@@ -57,9 +57,7 @@ public class ChangePswActivity extends BaseActivity {
             public void isOkChange(boolean isOK) {
                 // The button is enabled only when all three fields report OK. Each field's
                 // listener checks the other two, so the field typed last enables it.
-                if (isOK && binding.newPswEdit.isOK() && binding.reNewPswEdit.isOK()) {
-                    binding.xgBtn.setEnabled(true);
-                }
+                binding.xgBtn.setEnabled(isOK && binding.newPswEdit.isOK() && binding.reNewPswEdit.isOK());
             }
 
             @Override
@@ -91,9 +89,7 @@ public class ChangePswActivity extends BaseActivity {
             public void isOkChange(boolean isOK) {
                 // This has the same rule as the old password field: the other two fields must also
                 // be OK.
-                if (isOK && binding.pswEdit.isOK() && binding.reNewPswEdit.isOK()) {
-                    binding.xgBtn.setEnabled(true);
-                }
+                binding.xgBtn.setEnabled(isOK && binding.pswEdit.isOK() && binding.reNewPswEdit.isOK());
             }
 
             @Override
@@ -123,9 +119,7 @@ public class ChangePswActivity extends BaseActivity {
             @Override
             public void isOkChange(boolean isOK) {
                 // Its OK rule matches the other two.
-                if (isOK && binding.pswEdit.isOK() && binding.newPswEdit.isOK()) {
-                    binding.xgBtn.setEnabled(true);
-                }
+                binding.xgBtn.setEnabled(isOK && binding.pswEdit.isOK() && binding.newPswEdit.isOK());
             }
 
             @Override
