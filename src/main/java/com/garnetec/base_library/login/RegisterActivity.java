@@ -8,10 +8,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -222,6 +224,21 @@ public class RegisterActivity extends BaseActivity {
             public void isEmpty(boolean isEmpty) {
                 binding.rePswEditClean.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
                 binding.reEyeBtn.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
+            }
+        });
+        binding.nickEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                binding.registerBtn.setEnabled(!s.toString().isEmpty() && binding.emailEdit.isOK()
+                        && binding.pswEdit.isOK() && binding.rePswEdit.isOK());
             }
         });
     }
