@@ -212,6 +212,7 @@ public class ResetPswActivity extends BaseActivity {
                         // Start the resend countdown
                         allCount = 60;
                         binding.codeBtn.setEnabled(false);
+                        customHandler.removeCallbacks(customRunnable);
                         customHandler.postDelayed(customRunnable,1000);
                     }else {
                         TipsHubManager.ShowTipsHub(ResetPswActivity.this, TipHubMode.Hub_Failure,
