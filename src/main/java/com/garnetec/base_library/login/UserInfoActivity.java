@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity {
                 // FileProvider declared under that name. Otherwise getUriForFile throws.
                 Uri pictureUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", mPictureFile);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
                 startActivityForResult(intent, REQUEST_CAMERA_IMAGE);
             }
@@ -294,6 +294,9 @@ public class UserInfoActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // The camera returns no data Uri here. The image is read from mPictureFile,
                     // which was passed as EXTRA_OUTPUT.
+                    if (mPictureFile == null) {
+                        mPictureFile = new File(getCacheDir(), "out_image.jpg");
+                    }
                     Uri uri = Uri.fromFile(mPictureFile);
                     startCrop(uri);
                 }
