@@ -51,7 +51,7 @@ public class LongDistanceSocketManager {
     private LongDistancePermissionBean permissionBean;                  //房屋权限信息
     private LongDistanceFollowStateBean followStateBean = new LongDistanceFollowStateBean();//跟随为true,独立为false
     private LongDistanceFollowStateBean myselfStateBean = new LongDistanceFollowStateBean();//接收对方控制指令,不接受对方控制指令,我的是否开启震动集合
-    private boolean isRoomController;//我是否是房屋控制者
+    private volatile boolean isRoomController;//我是否是房屋控制者
 
     private final BleManager bleManager;
     private final HashMap<String, LongDistanceDeviceInfoBean> roomDataMap = new HashMap<>();//每个人对应的数据集合
@@ -59,7 +59,7 @@ public class LongDistanceSocketManager {
     private boolean isOpenConnect;  //是否打开 socket 连接
     private boolean isHomeowner;    //是否是房主
     private Timer pingTimer;                //心跳指令倒计时
-    private long permissionTimer = 0;       //控制者Timer
+    private volatile long permissionTimer = 0;       //控制者Timer
     private final IUser iUser;              //当前用户
     private boolean isRoomHasDelete = false;//房主是否已经删除了房屋
 
@@ -366,6 +366,8 @@ public class LongDistanceSocketManager {
             super.onFailure(webSocket, t, response);
             BaseApplication.isLoginRemoteMode = false;
             isOpenConnect = false;
+            stopPingTimer();
+            permissionHandler.removeCallbacks(permissionRunnable);
             LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_State_Failure);
         }
     };
@@ -412,13 +414,16 @@ public class LongDistanceSocketManager {
     private final Runnable permissionRunnable = new Runnable() {
         @Override
         public void run() {
-            permissionTimer -= 1000;
-            if (permissionTimer >= 1000) {
-                LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Permission_TimeChange);
-                permissionHandler.postDelayed(this, 1000);
-            } else {
-                isRoomController = isHomeowner;
-                LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Room_ClosePermission, true);
+            synchronized (LongDistanceSocketManager.this) {
+                permissionTimer -= 1000;
+                if (permissionTimer >= 1000) {
+                    LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Permission_TimeChange);
+                    permissionHandler.postDelayed(this, 1000);
+                } else {
+                    isRoomController = isHomeowner;
+                    permissionBean = null;
+                    LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Room_ClosePermission, true);
+                }
             }
         }
     };
@@ -435,7 +440,7 @@ public class LongDistanceSocketManager {
     /**
      * 关闭权限倒计时,同时取消我的控制权限
      */
-    public void closeHousePermission() {
+    public synchronized void closeHousePermission() {
         permissionHandler.removeCallbacks(permissionRunnable);
         permissionTimer = 0;
         isRoomController = false;
@@ -447,7 +452,7 @@ public class LongDistanceSocketManager {
      * @param isHostUser 是否为控制者
      * @param time       给予控制者秒数
      */
-    public void startHousePermission(boolean isHostUser, int time) {
+    public synchronized void startHousePermission(boolean isHostUser, int time) {
         permissionHandler.removeCallbacks(permissionRunnable);
         isRoomController = isHostUser;
         permissionTimer = (long) time * 1000;
