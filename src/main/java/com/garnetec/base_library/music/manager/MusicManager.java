@@ -162,6 +162,7 @@ public class MusicManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
 
@@ -182,6 +183,7 @@ public class MusicManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file2.delete();
                 }
             }
             MusicData musicData2 = new MusicData();
@@ -200,6 +202,7 @@ public class MusicManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file3.delete();
                 }
             }
             MusicData musicData3 = new MusicData();
@@ -234,6 +237,9 @@ public class MusicManager {
             wlMedia.setOnMediaInfoListener(null);
             wlMedia.release();
             wlMedia = null;
+        }
+        if (audioManager != null && focusRequest != null) {
+            audioManager.abandonAudioFocusRequest(focusRequest);
         }
         instance = null;
     }
@@ -523,6 +529,7 @@ public class MusicManager {
      * last indexed track.
      */
     public void playMusicDataBean(MusicData data) {
+        sendHandler.removeCallbacks(sendRunnable);
         wlMedia.setSource(data.getFilePath());
         wlMedia.prepared();
         MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayChange, data);
