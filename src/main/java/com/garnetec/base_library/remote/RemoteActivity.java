@@ -124,6 +124,10 @@ public class RemoteActivity extends BaseBackActivity {
         if (statusChangedListener != null) {
            AppUtils.unregisterAppStatusChangedListener(statusChangedListener);
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
