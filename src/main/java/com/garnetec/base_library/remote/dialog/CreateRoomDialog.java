@@ -123,6 +123,7 @@ public class CreateRoomDialog extends BaseDialog {
                 roomJoin.setRoomName(remoteManager.getRoomName());
                 roomJoin.setRoomCode(remoteManager.getRoomId());
                 roomBeanDao.insert(roomJoin);
+                joinRoom.close();
                 // 关闭弹窗
                 dismiss();
                 break;
