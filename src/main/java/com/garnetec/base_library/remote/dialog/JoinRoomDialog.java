@@ -95,6 +95,7 @@ public class JoinRoomDialog extends BaseDialog {
                         remoteManager.getRoomName(),
                         remoteManager.getProduct());
                 joinRoomBeanDao.insert(joinRoomBean);
+                joinRoom.close();
                 // 关闭弹窗
                 dismiss();
                 break;
