@@ -161,6 +161,7 @@ public class RemoteCustomDialog extends BaseDialog {
         isShowCustomDialog = false;
         // 清除轮询动画发送
         handler.removeCallbacks(runnable);
+        stopHandler.removeCallbacks(stopRunnable);
         // 发停止命令
         sendStopData();
         // 恢复远程控制
@@ -209,6 +210,7 @@ public class RemoteCustomDialog extends BaseDialog {
         DaoMaster daoMaster = new DaoMaster(database);
         FreeListBeanDao freeListBeanDao = daoMaster.newSession().getFreeListBeanDao();
         freeListBeans.addAll(freeListBeanDao.loadAll());
+        daoManager.close();
         // The hint shows only when the table is empty; the list still gets an adapter with zero
         // rows.
         if (freeListBeans.isEmpty()) {
@@ -284,12 +286,13 @@ public class RemoteCustomDialog extends BaseDialog {
                     adapter.notifyDataSetChanged();
                     // 恢复远程数据
                     BaseApplication.isIgnoreRemoteData = false;
-                    // Here only the Bluetooth stop runs; sendStopData also forwards the stop to
-                    // the room or socket.
-                    bleManager.sendStopScaleData();
+                    // sendStopData stops Bluetooth and also forwards the stop to the room or
+                    // socket.
+                    sendStopData();
                 } else {
                     // 开始播放
                     handler.removeCallbacks(runnable);
+                    stopHandler.removeCallbacks(stopRunnable);
                     // Removing the pending callback first keeps a single playback chain, so two
                     // rows never post frames at once. isIgnoreRemoteData stays true during
                     // playback so incoming remote data does not override the local curve.
