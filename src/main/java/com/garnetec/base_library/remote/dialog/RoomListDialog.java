@@ -39,6 +39,7 @@ public class RoomListDialog extends BaseDialog {
     private RemoteDialogRoomListBinding binding;
     private final ArrayList<RoomBean> roomBeans = new ArrayList<>();
     private RoomBeanDao roomBeanDao;
+    private DaoMaster.DevOpenHelper roomDbHelper;
 
     private final View.OnClickListener clickListener = view -> {
         int id = view.getId();
@@ -83,6 +84,11 @@ public class RoomListDialog extends BaseDialog {
     }
 
     @Override
+    public void onDialogDismiss() {
+        roomDbHelper.close();
+    }
+
+    @Override
     public View getBindRootView() {
 
         binding = RemoteDialogRoomListBinding.inflate(getLayoutInflater());
@@ -91,7 +97,8 @@ public class RoomListDialog extends BaseDialog {
 
     @Override
     public void onCreateView() {
-        SQLiteDatabase writableDatabase = new DaoMaster.DevOpenHelper(context, "room-db", null).getWritableDatabase();
+        roomDbHelper = new DaoMaster.DevOpenHelper(context, "room-db", null);
+        SQLiteDatabase writableDatabase = roomDbHelper.getWritableDatabase();
         roomBeanDao = new DaoMaster(writableDatabase).newSession().getRoomBeanDao();
         roomBeans.addAll(roomBeanDao.loadAll());
 
