@@ -169,14 +169,16 @@ public class WebRTCManager {
 
         @Override
         public void onCreateSuccess(SessionDescription sessionDescription) {
-            if (peerConnection == null) {
-                return;
-            }
-            peerConnection.setLocalDescription(new LogSdpObserver(), sessionDescription);
-            Map<String, Object> map = new HashMap<>();
-            map.put("eventName", eventName);
-            map.put("sdp", sessionDescription.description);
-            sendSignal(map);
+            mainHandler.post(() -> {
+                if (peerConnection == null) {
+                    return;
+                }
+                peerConnection.setLocalDescription(new LogSdpObserver(), sessionDescription);
+                Map<String, Object> map = new HashMap<>();
+                map.put("eventName", eventName);
+                map.put("sdp", sessionDescription.description);
+                sendSignal(map);
+            });
         }
 
         @Override
@@ -193,7 +195,7 @@ public class WebRTCManager {
         }
     }
 
-    private static class LogSdpObserver implements SdpObserver {
+    private class LogSdpObserver implements SdpObserver {
         @Override
         public void onCreateSuccess(SessionDescription sessionDescription) {
         }
@@ -208,6 +210,11 @@ public class WebRTCManager {
 
         @Override
         public void onSetFailure(String s) {
+            mainHandler.post(() -> {
+                if (isCurrVideoing) {
+                    WebRtcEventBus.sendEvent(WebRtcEventBus.EVENT_FAILED);
+                }
+            });
         }
     }
 
