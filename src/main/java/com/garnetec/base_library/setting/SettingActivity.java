@@ -123,6 +123,8 @@ public class SettingActivity extends BaseBackActivity {
 			binding.userLogo.setImageResource(R.drawable.login_user_def);
 			// Removes the header's profile click target now that no user is signed in.
 			binding.roundLoginLayout.setOnClickListener(null);
+			binding.arrowImg.setVisibility(View.INVISIBLE);
+			initLoginSettingBeans(false);
 		}
 	}
 
@@ -140,7 +142,7 @@ public class SettingActivity extends BaseBackActivity {
 			} else {
 				binding.userEmail.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.login_verify_email), null);
 			}
-			if (iUser.getUserInfo().getPhoto() == null) {
+			if (iUser.getUserInfo().getPhoto() == null || iUser.getUserInfo().getPhoto().isEmpty()) {
 				binding.userLogo.setImageResource(R.drawable.login_user_def);
 			} else {
 				Glide.with(this).load(iUser.getUserInfo().getPhoto()).into(binding.userLogo);
