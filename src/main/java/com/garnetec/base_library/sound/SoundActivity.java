@@ -198,15 +198,18 @@ public class SoundActivity extends BaseBackActivity {
         // The polling loop is removed before the recorder is released, so no poll reaches a
         // released recorder.
         sendHandler.removeCallbacks(sendRunnable);
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                // The recorder was never started or recorded no data yet
-                e.printStackTrace();
+        synchronized (recorderLock) {
+            destroyed = true;
+            if (recorder != null) {
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    // The recorder was never started or recorded no data yet
+                    e.printStackTrace();
+                }
+                recorder.release();
+                recorder = null;
             }
-            recorder.release();
-            recorder = null;
         }
         File file = new File(getCacheDir().getAbsolutePath() + "/cache.3gp");
         if (file.exists() && file.canWrite()) {
@@ -218,6 +221,10 @@ public class SoundActivity extends BaseBackActivity {
     }
 
     private MediaRecorder recorder = null;
+
+    private final Object recorderLock = new Object();
+
+    private boolean destroyed = false;
 
     /**
      * This is the user scale from the slider, not the 34000 divisor in updateMicStatus.
@@ -253,25 +260,33 @@ public class SoundActivity extends BaseBackActivity {
         @Override
         public void run() {
             updateMicStatus();
-            // The loop re-posts itself every 100 ms until onDestroy removes it.
+            // The loop re-posts itself every 100 ms until the screen is destroyed.
+            if (destroyed) {
+                return;
+            }
             sendHandler.postDelayed(this, 100);
         }
     };
 
     public void startRecord() {
-        if (recorder == null) {
-            recorder = new MediaRecorder();
-            recorder.reset();
-        }
         try {
-            // MediaRecorder requires this order: source, format, encoder, output, prepare, then
-            // start.
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(getCacheDir().getAbsolutePath() + "/cache.3gp");
-            recorder.prepare();
-            recorder.start();
+            synchronized (recorderLock) {
+                if (destroyed) {
+                    return;
+                }
+                if (recorder == null) {
+                    recorder = new MediaRecorder();
+                    recorder.reset();
+                }
+                // MediaRecorder requires this order: source, format, encoder, output, prepare, then
+                // start.
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                recorder.setOutputFile(getCacheDir().getAbsolutePath() + "/cache.3gp");
+                recorder.prepare();
+                recorder.start();
+            }
             // The first poll comes about 1.3 s after start: 1 s of sleep plus the 300 ms post
             // delay.
             Thread.sleep(1000);
