@@ -44,5 +44,11 @@ public class StartActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        welcomeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 }
