@@ -74,6 +74,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (modeBean.isNormalMode()) {
             binding.modeBg.setVisibility(View.INVISIBLE);
         } else {
+            binding.modeBg.setVisibility(View.VISIBLE);
             if (modeBean.isHotMode()) {
                 binding.modeTxt.setText(parent.getContext().getString(R.string.jrms));
                 binding.modeImg.setImageResource(R.drawable.auto_mode_hot);
