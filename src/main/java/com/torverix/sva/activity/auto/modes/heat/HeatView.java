@@ -59,6 +59,7 @@ public class HeatView extends BaseModeView {
         // Only 6-byte frames starting 0x55 0x05 are handled, and all others are ignored. The third
         // byte equal to 1 selects the button; any other value deselects it.
         if (data.length == 6 && (data[0] & 0xff) == 0x55 && (data[1] & 0xff) == 0x05) {
+            BaseApplication.isOpenHot = data[2] == 1;
             binding.hotBtn.setSelected(data[2] == 1);
         }
     }
