@@ -82,6 +82,7 @@ public class LocationDialog extends BaseDialog {
             if (info != null) {
                 info.setOnClickListener(v -> {
                     dismiss();
+                    context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).apply();
                 });
             }
         }
