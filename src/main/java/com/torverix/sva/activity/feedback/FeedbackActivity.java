@@ -99,6 +99,7 @@ public class FeedbackActivity extends BaseBackActivity {
                     @Override
                     public void onResponse(Call call, Response response) {
                         EventBus.getDefault().post(response);
+                        response.close();
                     }
                 });
             }
@@ -116,14 +117,16 @@ public class FeedbackActivity extends BaseBackActivity {
     public void busMessageEventBus(Response response) {
         String url = response.request().url().toString();
         if (url.contentEquals(FEEDBACK_URL)) {
+            if (loadDialog != null && loadDialog.isShowing()) {
+                loadDialog.dismiss();
+            }
             if (response.code() == 200) {
-                if (loadDialog != null && loadDialog.isShowing()) {
-                    loadDialog.dismiss();
-                }
                 Toast.makeText(this, getString(R.string.gxfk), Toast.LENGTH_LONG).show();
                 binding.productEdit.setText("");
                 binding.contentEdit.setText("");
                 binding.emailEdit.setText("");
+            } else {
+                Toast.makeText(this, getString(R.string.tjsb), Toast.LENGTH_LONG).show();
             }
         }
 
