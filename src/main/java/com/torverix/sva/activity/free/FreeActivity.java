@@ -34,6 +34,7 @@ public class FreeActivity extends BaseBackActivity {
     private ActivityFreeBinding binding;
     //自由模式列表通用
     private FreeListBeanDao freeBeanDao;
+    private DaoMaster.DevOpenHelper helper;
 
 
     private final Handler sendHandler = new Handler(Looper.getMainLooper());
@@ -77,7 +78,7 @@ public class FreeActivity extends BaseBackActivity {
 
         binding.playLineView.setStateChangeListener(isPlay -> binding.freePlay.setSelected(isPlay));
 
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "free-db", null);
+        helper = new DaoMaster.DevOpenHelper(this, "free-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
         freeBeanDao = new DaoMaster(db).newSession().getFreeListBeanDao();
 
@@ -177,5 +178,14 @@ public class FreeActivity extends BaseBackActivity {
     @Override
     public String getViewTitleStr() {
         return getString(R.string.ckms);
+    }
+
+    @Override
+    protected void onDestroy() {
+        sendHandler.removeCallbacks(sendRunnable);
+        if (helper != null) {
+            helper.close();
+        }
+        super.onDestroy();
     }
 }
