@@ -258,12 +258,18 @@ public class RemoteManager {
     }
 
     public void sendDisconnectNameToRoom() {
+        if (webSocket == null || !webSocket.isOpen()) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("code", 1012);
         webSocket.send(GsonUtils.toJson(map));
     }
 
     public void queryRoomNameList() {
+        if (webSocket == null || !webSocket.isOpen()) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("code", 1013);
         webSocket.send(GsonUtils.toJson(map));
