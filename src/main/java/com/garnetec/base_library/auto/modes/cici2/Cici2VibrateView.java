@@ -69,6 +69,7 @@ public class Cici2VibrateView extends BaseGridModeView implements SC015AView.SC0
 
     @Override
     public void selectModeIndex(int index, boolean click) {
+        if (index == 0 && selectIndex != 0) stopIndex = selectIndex;
         selectIndex = index;
 
         if (index == 0) {
@@ -264,7 +265,7 @@ public class Cici2VibrateView extends BaseGridModeView implements SC015AView.SC0
                 }
                 break;
             case SEL_ALL_NOR:
-                stopIndex = selectIndex;
+                if (selectIndex != 0) stopIndex = selectIndex;
                 selectIndex = 0;
                 adapter.notifyDataSetChanged(selectIndex);
                 if (click) {

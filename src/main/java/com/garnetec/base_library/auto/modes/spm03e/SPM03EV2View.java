@@ -62,6 +62,9 @@ public class SPM03EV2View extends BaseGridModeView implements SC015AView.SC015Mo
 
     @Override
     public void selectModeIndex(int index, boolean isSendData) {
+        if (index == 0 && selectIndex != 0){
+            stopIndex = selectIndex;
+        }
         selectIndex = index;
         if (index == 0) {
             // 隐藏
@@ -271,7 +274,9 @@ public class SPM03EV2View extends BaseGridModeView implements SC015AView.SC015Mo
 
                 break;
             case SEL_ALL_NOR:
-                stopIndex = selectIndex;
+                if (selectIndex != 0){
+                    stopIndex = selectIndex;
+                }
                selectIndex = 0;
                adapter.notifyDataSetChanged(selectIndex);
                 if (isSendData){
