@@ -86,7 +86,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onCreateView(@Nullable Bundle savedInstanceState) {
         binding.toolbar.setNavigationOnClickListener(view -> finish());
-        if(iUser.getUserInfo().getPhoto() != null){
+        if(iUser.getUserInfo().getPhoto() != null && !iUser.getUserInfo().getPhoto().isEmpty()){
             Glide.with(this).load(iUser.getUserInfo().getPhoto()).into(binding.userLogo);
         }else {
             binding.userLogo.setImageResource(R.drawable.login_user_def);
