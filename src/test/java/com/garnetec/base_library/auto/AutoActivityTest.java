@@ -144,6 +144,13 @@ public class AutoActivityTest {
 
         channels.findViewById(R.id.chu_2_play).performClick();
         assertEquals("none left: stop", 0, toy.lastFrame(0x03).mode);
+
+        // Stopped by a second tap on its tile, a mode resumes when a channel is switched on.
+        tap(grid, 3);
+        tap(grid, 3);
+        assertEquals(0, toy.lastFrame(0x03).mode);
+        channels.findViewById(R.id.chu_1_play).performClick();
+        assertEquals(3, toy.lastFrame(0x03).mode);
     }
 
     @Test

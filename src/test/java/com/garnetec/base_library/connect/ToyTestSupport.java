@@ -79,6 +79,15 @@ public final class ToyTestSupport {
         return c.get();
     }
 
+    /** Ends a started screen as the system does when it goes away (rotation, low memory). */
+    public static void destroy(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     /** The next activity the app started, checked against the expected class name. */
     public static Intent nextStarted(String className) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -165,6 +165,19 @@ public class FreeTouchTest {
     }
 
     @Test
+    public void maxEndsWhenTheScreenIsDestroyed() {
+        FreeActivity free = openFreeTouch();
+        free.findViewById(R.id.free_max).performClick();
+        ToyTestSupport.idle(360);
+        ToyTestSupport.destroy(free);
+        int from = toy.getReceivedFrames().size();
+        ToyTestSupport.idle(600);
+        for (ToyDevice.Frame f : scaleFramesSince(from)) {
+            assertEquals(0, f.level);
+        }
+    }
+
+    @Test
     public void recordedCurveIsSavedListedReplayedAndDeleted() {
         FreeActivity free = openFreeTouch();
         View pad = free.findViewById(R.id.play_view);

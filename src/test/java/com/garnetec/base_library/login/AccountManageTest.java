@@ -135,6 +135,11 @@ public class AccountManageTest {
         ((EditText) change.findViewById(R.id.psw_edit)).setText("old-pass1");
         ((EditText) change.findViewById(R.id.new_psw_edit)).setText("new-pass1");
         ((EditText) change.findViewById(R.id.re_new_psw_edit)).setText("new-pass1");
+        assertTrue(change.findViewById(R.id.xg_btn).isEnabled());
+        // A field shortened below six characters disables the button again.
+        ((EditText) change.findViewById(R.id.new_psw_edit)).setText("new");
+        assertFalse(change.findViewById(R.id.xg_btn).isEnabled());
+        ((EditText) change.findViewById(R.id.new_psw_edit)).setText("new-pass1");
         click(change.findViewById(R.id.xg_btn));
         await("the change", () -> "new-pass1".equals(server.userByEmail("gus@example.org").password));
         assertTrue(IUser.getInstance().isLogin());

@@ -59,11 +59,13 @@ public class AccountTest {
         RegisterActivity register = follow(login, RegisterActivity.class);
 
         ((EditText) register.findViewById(R.id.email_edit)).setText("ann@example.org");
-        ((EditText) register.findViewById(R.id.nick_edit)).setText("Ann");
         ((EditText) register.findViewById(R.id.psw_edit)).setText("secret1");
         ((EditText) register.findViewById(R.id.re_psw_edit)).setText("secret1");
         ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
         View registerBtn = register.findViewById(R.id.register_btn);
+        assertFalse(registerBtn.isEnabled());
+        // The nickname typed last still enables the button.
+        ((EditText) register.findViewById(R.id.nick_edit)).setText("Ann");
         assertTrue(registerBtn.isEnabled());
         click(registerBtn);
 
