@@ -2,6 +2,7 @@ package com.garnetec.base_library.custom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -135,6 +136,15 @@ public class CustomPatternTest {
             long gap = i < 5 ? steps.get(i).getTime() - steps.get(i - 1).getTime() : 200;
             long took = at[i] - at[i - 1];
             assertTrue("step " + i + " took " + took + " ms, recorded gap " + gap, took >= gap && took <= gap + 20);
+        }
+
+        // Stopped and at once started again, the new replay is not cut by the first one's stop.
+        int from = toy.getReceivedFrames().size();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.custom_item_btn).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.custom_item_btn).performClick();
+        ToyTestSupport.idle(150);
+        for (ToyDevice.Frame f : toy.getReceivedFrames().subList(from, toy.getReceivedFrames().size())) {
+            assertNotEquals(0, f.mode);
         }
 
         // Delete: the row leaves the list and the database.
