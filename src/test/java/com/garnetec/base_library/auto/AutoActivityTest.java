@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J7: AutoActivity opened from the play grid for each kind of mode view the main flavour reaches;
+ * AutoActivity opened from the play grid for each kind of mode view the main flavour reaches;
  * tiles, strength, random play, heat and colour reach the stand-in toy, and toy and partner
  * frames move the views.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J21: at start-up the open-log and the account's toy names reach and come back from the server. */
+/** At start-up the open-log and the account's toy names reach and come back from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartupSyncTest.RestartedApp.class)
 public class StartupSyncTest {

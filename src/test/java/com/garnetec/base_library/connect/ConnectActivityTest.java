@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J2 and J4: scan, auto-connect and Home from the launcher; the scan permissions; Bluetooth turned off. */
+/** Scan, auto-connect and Home from the launcher; the scan permissions; Bluetooth turned off. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
 

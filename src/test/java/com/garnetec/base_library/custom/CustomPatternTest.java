@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: record five timed steps, save them by name, replay them on the toy, delete them. */
+/** Record five timed steps, save them by name, replay them on the toy, delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPatternTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J17: toy diagnosis from the Settings menu, and the feedback form it leads to. */
+/** Toy diagnosis from the Settings menu, and the feedback form it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: finger height to the toy, max, record and save a curve; saved curves and presets replay. */
+/** Finger height to the toy, max, record and save a curve; saved curves and presets replay. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTouchTest {
     private static final int SCALE = 0x04;

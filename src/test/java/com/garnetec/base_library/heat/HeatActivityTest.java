@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the heat screen heats to 44 on opening; a slider change reaches the toy as its level. */
+/** The heat screen heats to 44 on opening; a slider change reaches the toy as its level. */
 @RunWith(RobolectricTestRunner.class)
 public class HeatActivityTest {
 

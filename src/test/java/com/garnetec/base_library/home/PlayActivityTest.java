@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5/J6: Home's play button opens the grid of the toy's modes; a mode first stops the toy. */
+/** Home's play button opens the grid of the toy's modes; a mode first stops the toy. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
 

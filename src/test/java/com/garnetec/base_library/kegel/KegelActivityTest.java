@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: kegel training; the play grid offers it in a Chinese (China) locale. */
+/** Kegel training; the play grid offers it in a Chinese (China) locale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class KegelActivityTest {

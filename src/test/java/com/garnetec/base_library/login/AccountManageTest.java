@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J15: reset and change the password, verify the e-mail, log out, delete the account. */
+/** Reset and change the password, verify the e-mail, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J15: register and log in through the app's screens against the server stand-in. */
+/** Register and log in through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -54,7 +54,7 @@ import java.net.URL;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J16: the profile screen, opened from the Settings header, edits through the server. */
+/** The profile screen, opened from the Settings header, edits through the server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoActivityTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the bundled tracks play through the WlMedia stand-in and their loudness drives the toy. */
+/** The bundled tracks play through the WlMedia stand-in and their loudness drives the toy. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

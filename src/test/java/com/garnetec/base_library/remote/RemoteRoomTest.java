@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J18/J19: rooms on the room server stand-in, with a partner phone on a raw WebSocket. */
+/** Rooms on the room server stand-in, with a partner phone on a raw WebSocket. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRoomTest extends RoomTestBase {
 

@@ -44,7 +44,7 @@ import org.webrtc.VideoTrack;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J20: a video call between this phone and a partner in the same room, signalled through the room server. */
+/** A video call between this phone and a partner in the same room, signalled through the room server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest extends RoomTestBase {
 

@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J14: the Settings menu for a logged-out and a logged-in user, the language switch, contact us. */
+/** The Settings menu for a logged-out and a logged-in user, the language switch, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.garnetec.stubserver.AppServer;
 
-/** J14: a logged-in user renames the connected toy, sees it in the device list, restores it. */
+/** A logged-in user renames the connected toy, sees it in the device list, restores it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToysInfoNameDialogTest {
 

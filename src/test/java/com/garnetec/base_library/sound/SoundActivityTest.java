@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-/** J12: the microphone level reaches the toy as a scale frame while the sound button is on; the heat button. */
+/** The microphone level reaches the toy as a scale frame while the sound button is on; the heat button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundActivityTest.LoudMicrophone.class)
 public class SoundActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the launcher intent shows the splash with the copyright line, then ConnectActivity. */
+/** The launcher intent shows the splash with the copyright line, then ConnectActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

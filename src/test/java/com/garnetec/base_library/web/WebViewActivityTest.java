@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J5: a Home button opens its web page with the URL and title it passes. */
+/** A Home button opens its web page with the URL and title it passes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the device list shows the toys nearby, and a tap on another one switches to it. */
+/** The device list shows the toys nearby, and a tap on another one switches to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListDialogTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J4 (battery, toy gone and back) and the rules of the scan and receive paths. */
+/** The battery, the toy gone and back, and the rules of the scan and receive paths. */
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerTest {
     private final BleManager ble = BleManager.getInstance();
