@@ -84,8 +84,8 @@ public class CustomListAdapter extends BaseAdapter {
                     CusModeBean curModeBean = selModeBeans.get(sendIndex);
                     // Delay is the gap between the two entries' times. For example, times 1000 and
                     // 1300 give a 300 ms wait before sending the second.
-                    long dealy = curModeBean.getTime() - selMode.getTime();
-                    handler.postDelayed(this, dealy);
+                    long delay = curModeBean.getTime() - selMode.getTime();
+                    handler.postDelayed(this, delay);
                 } else {
                     // restart the sequence from the beginning
                     sendIndex = 0;
