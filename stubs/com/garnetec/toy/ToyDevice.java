@@ -136,7 +136,7 @@ public class ToyDevice {
         return new ToyDevice(true, productCode, 0);
     }
 
-    /** The advertised name; the app shows it as the toy's name. */
+    /** The advertised name; the app shows it as the toy's name. Null advertises none. */
     public ToyDevice name(String name) {
         this.name = name;
         return this;
@@ -250,10 +250,12 @@ public class ToyDevice {
         adv.write(2);
         adv.write(0x01);
         adv.write(0x06);
-        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
-        adv.write(nameBytes.length + 1);
-        adv.write(0x09);
-        adv.write(nameBytes, 0, nameBytes.length);
+        if (name != null) {
+            byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+            adv.write(nameBytes.length + 1);
+            adv.write(0x09);
+            adv.write(nameBytes, 0, nameBytes.length);
+        }
         byte[] payload = manufacturerPayload();
         adv.write(payload.length + 3);
         adv.write(0xFF);

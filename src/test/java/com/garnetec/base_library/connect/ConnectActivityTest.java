@@ -75,6 +75,12 @@ public class ConnectActivityTest {
     }
 
     @Test
+    public void aSuckToyWithoutANameConnectsUnderItsProductName() {
+        HomeActivity home = ToyTestSupport.connectAndOpenHome(ToyDevice.protocol1(0xF7, ToyDevice.BIT_SUCK).name(null));
+        assertEquals("Hannes Neo", ((NavigationToolBar) home.findViewById(R.id.toolbar)).titleTxt.getText().toString());
+    }
+
+    @Test
     public void locationTipOkStoresTheFirstRun() {
         // ConnectActivity shows it on a first run below Android 12 outside China; only SDK 35 runs here.
         ConnectActivity connect = ToyTestSupport.start(ConnectActivity.class,

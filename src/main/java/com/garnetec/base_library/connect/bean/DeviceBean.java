@@ -253,7 +253,7 @@ public class DeviceBean {
                 stopAllByteList.add(new byte[]{0x55, 0x03, 0x00, 0x00, 0x00, 0x00});
             } else if (productCode == 0xf7 && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.ZW156;
-                if (device != null) {
+                if (device != null && device.getName() != null) {
                     String deviceName = device.getName();
                     if (deviceName.contentEquals("")) {
                         hasHeat = false;

@@ -277,7 +277,7 @@ public class BleManager {
                 return;
             }
         }
-        if (device.getName() != null && !device.getName().isEmpty()) {
+        if (device.getName() != null && !device.getName().isEmpty() && sparseArray != null && sparseArray.size() > 0) {
             for (String availableBleName : bleNameArray) {
                 if (availableBleName.equalsIgnoreCase(device.getName())) {
                     DeviceBean deviceBean = new DeviceBean();
@@ -347,15 +347,17 @@ public class BleManager {
             case BleGatt_ServicesDiscovered:
                 if (event.getGatt().getDevice() != null && event.getGatt().getDevice().getName() != null && event.getGatt().getDevice().getName().equals("")) {
                     BluetoothGattService mBluetoothGattService = event.getGatt().getService(UUIDManager.alexService);
-                    writeCharacteristic = mBluetoothGattService.getCharacteristic(UUIDManager.alexWrite);
-                    notifyCharacteristic = mBluetoothGattService.getCharacteristic(UUIDManager.alexNotify);
-                    event.getGatt().setCharacteristicNotification(notifyCharacteristic, true);
-                    for (BluetoothGattDescriptor descriptor : notifyCharacteristic.getDescriptors()) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        event.getGatt().writeDescriptor(descriptor);
+                    if (mBluetoothGattService != null) {
+                        writeCharacteristic = mBluetoothGattService.getCharacteristic(UUIDManager.alexWrite);
+                        notifyCharacteristic = mBluetoothGattService.getCharacteristic(UUIDManager.alexNotify);
+                        event.getGatt().setCharacteristicNotification(notifyCharacteristic, true);
+                        for (BluetoothGattDescriptor descriptor : notifyCharacteristic.getDescriptors()) {
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            event.getGatt().writeDescriptor(descriptor);
+                        }
+                        startBatteryRunnable();
+                        BleStateEventBean.sendEventBus(BleStateEnum.BleEvent_Connected);
                     }
-                    startBatteryRunnable();
-                    BleStateEventBean.sendEventBus(BleStateEnum.BleEvent_Connected);
                 } else {
                     BluetoothGattService mBluetoothGattService = event.getGatt().getService(UUIDManager.serviceUUID);
                     if (mBluetoothGattService != null) {

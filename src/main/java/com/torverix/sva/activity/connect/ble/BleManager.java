@@ -250,7 +250,7 @@ public class BleManager {
 
     private void requestDeviceBattery() {
         if (isBleConnected()) {
-            sendDataToBle(currProductBean.getDeviceName().equalsIgnoreCase("") ? new byte[]{} : new byte[]{});
+            sendDataToBle("".equalsIgnoreCase(currProductBean.getDeviceName()) ? new byte[]{} : new byte[]{});
         }
     }
 
@@ -280,7 +280,7 @@ public class BleManager {
                     if (bytes.length >= 12) {
                         productBean.setFunctionCode(bytes[11] & 0xff);
                     }
-                    if (productBean.deviceName.equalsIgnoreCase("")) {
+                    if ("".equalsIgnoreCase(productBean.deviceName)) {
                         productBean.hasHeat = true;
                     }
                     productBeans.put(device.getAddress(), productBean);
@@ -332,18 +332,20 @@ public class BleManager {
                 }
                 break;
             case BleGatt_ServicesDiscovered:
-                if (gattEvent.getGatt().getDevice().getName().equals("")) {
+                if ("".equals(gattEvent.getGatt().getDevice().getName())) {
                     BluetoothGattService gattService = gattEvent.getGatt().getService(alexService);
-                    currProductBean.writeCharacteristic = gattService.getCharacteristic(alexWrite);
-                    currProductBean.notifyCharacteristic = gattService.getCharacteristic(alexNotify);
-                    gattEvent.getGatt().setCharacteristicNotification(currProductBean.notifyCharacteristic, true);
-                    // 使能通知功能    现在已经获取某个服务上的特征，对这个特征启用通知功能
-                    for (BluetoothGattDescriptor descriptor : currProductBean.notifyCharacteristic.getDescriptors()) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        gattEvent.getGatt().writeDescriptor(descriptor);
+                    if (gattService != null) {
+                        currProductBean.writeCharacteristic = gattService.getCharacteristic(alexWrite);
+                        currProductBean.notifyCharacteristic = gattService.getCharacteristic(alexNotify);
+                        gattEvent.getGatt().setCharacteristicNotification(currProductBean.notifyCharacteristic, true);
+                        // 使能通知功能    现在已经获取某个服务上的特征，对这个特征启用通知功能
+                        for (BluetoothGattDescriptor descriptor : currProductBean.notifyCharacteristic.getDescriptors()) {
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            gattEvent.getGatt().writeDescriptor(descriptor);
+                        }
+                        startBatteryRunnable();
+                        BleStateEventsBus.sendEventBus(BleEventBus.BleEvent_Connected);
                     }
-                    startBatteryRunnable();
-                    BleStateEventsBus.sendEventBus(BleEventBus.BleEvent_Connected);
                 } else {
                     BluetoothGattService gattService = gattEvent.getGatt().getService(serviceUUID);
                     if (gattService != null) {
