@@ -45,8 +45,8 @@ public class TwoCustomActivity extends BaseBackActivity {
     private CustomBeanDao customBeanDao;
 
 
-    private final TrystaFragment trystaFragment = new TrystaFragment();
-    private final VibrateFragment vibrateFragment = new VibrateFragment();
+    private TrystaFragment trystaFragment = new TrystaFragment();
+    private VibrateFragment vibrateFragment = new VibrateFragment();
 
 
     @Override
@@ -70,6 +70,17 @@ public class TwoCustomActivity extends BaseBackActivity {
             }
         }, 120);
         super.onDestroy();
+    }
+
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // A recreated pager shows the fragments it restored, not the ones made with this activity
+        if (fragment instanceof VibrateFragment) {
+            vibrateFragment = (VibrateFragment) fragment;
+        } else if (fragment instanceof TrystaFragment) {
+            trystaFragment = (TrystaFragment) fragment;
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -13,7 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.connect.ToyTestSupport;
@@ -22,6 +26,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.garnetec.base_library.custom.bean.CusModeBean;
 import com.garnetec.base_library.custom.bean.CustomBean;
 import com.garnetec.base_library.custom.bean.DaoMaster;
+import com.garnetec.base_library.custom.fragment.VibrateFragment;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.home.PlayBean;
 import com.garnetec.beyourlover.home.HomeActivity;
@@ -31,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -154,5 +161,27 @@ public class CustomPatternTest {
         ToyTestSupport.idle(200);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, savedRows().size());
+    }
+
+    @Test
+    public void theTwoChannelScreenRecreatedSendsTheSliderToTheShownMode() {
+        ToyTestSupport.connectAndOpenHome(toy);
+        ActivityController<TwoCustomActivity> c = Robolectric.buildActivity(TwoCustomActivity.class,
+                new Intent(app, TwoCustomActivity.class)).setup();
+        c.recreate();
+        ToyTestSupport.idle(200);
+        TwoCustomActivity two = c.get();
+        for (Fragment f : two.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VibrateFragment) {
+                GridView grid = f.requireView().findViewById(R.id.grid_view);
+                grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+            }
+        }
+        SeekBar slider = two.findViewById(R.id.seekbar);
+        slider.setProgress(8);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        assertEquals(3, toy.lastFrame(0x03).mode);
+        assertEquals(8, toy.lastFrame(0x03).level);
+        c.pause().stop().destroy();
     }
 }
