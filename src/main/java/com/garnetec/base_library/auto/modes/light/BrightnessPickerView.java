@@ -158,6 +158,18 @@ public class BrightnessPickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again at the same size, the view gets no onSizeChanged to replace the point
+        // recycled at detach
+        if (pointBitmap != null && pointBitmap.isRecycled()) {
+            Bitmap mDotPointBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_point);
+            pointBitmap = Bitmap.createScaledBitmap(mDotPointBitmap, dotPointRadius * 2, dotPointRadius * 2, true);
+            mDotPointBitmap.recycle();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         //释放资源

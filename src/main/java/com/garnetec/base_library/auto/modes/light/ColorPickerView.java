@@ -164,6 +164,18 @@ public class ColorPickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again at the same size, the view gets no onSizeChanged to replace the point
+        // recycled at detach
+        if (pointBitmap != null && pointBitmap.isRecycled()) {
+            Bitmap temPoint = BitmapFactory.decodeResource(getResources(), R.drawable.color_point);
+            pointBitmap = Bitmap.createScaledBitmap(temPoint, dotPointRadius * 2, dotPointRadius * 2, true);
+            temPoint.recycle();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (pointBitmap != null){

@@ -91,7 +91,8 @@ public class ExtendedView extends BaseModeView {
             if (data[2] == 0x12) {
               if(data[3] == 0x00){
                   binding.extendedBtn.setSelected(false);
-              }else {
+              }else if(!binding.extendedBtn.isSelected()){
+                  // An open extended mode that is reported again keeps the remembered modes
                   binding.extendedBtn.setSelected(true);
                   EventBus.getDefault().post(new SamNeo2EventBus(SamNeo2EventBus.SamNeo2Event.OpenExtendedEvent));
               }
@@ -116,8 +117,11 @@ public class ExtendedView extends BaseModeView {
                 ShowGifBean.sendOnlyDataGif();
             }
           }else {
-              binding.extendedBtn.setSelected(true);
-              EventBus.getDefault().post(new SamNeo2EventBus(SamNeo2EventBus.SamNeo2Event.OpenExtendedEvent));
+              // An open extended mode that is reported again keeps the remembered modes
+              if(!binding.extendedBtn.isSelected()){
+                  binding.extendedBtn.setSelected(true);
+                  EventBus.getDefault().post(new SamNeo2EventBus(SamNeo2EventBus.SamNeo2Event.OpenExtendedEvent));
+              }
 
               if(BaseApplication.isRemoteMode){
                   cacheSendByte3 = data;
