@@ -41,6 +41,7 @@ public class SoundActivity extends BaseBackActivity {
     public void onCreateView(Bundle savedInstanceState) {
         SharedPreferences preferences = getSharedPreferences("music_setting", Context.MODE_PRIVATE);
         binding.volumeSeek.setProgress(preferences.getInt("progress", 10));
+        BASE = binding.volumeSeek.getProgress() / 10f;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PERMISSION_AUDIO);
         } else {
@@ -198,7 +199,12 @@ public class SoundActivity extends BaseBackActivity {
 
     private void stopRecoder() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // The recorder was not started yet or recorded no data
+                e.printStackTrace();
+            }
             recorder.reset();
         }
         sendHandler.removeCallbacks(sendRunnable);

@@ -155,6 +155,12 @@ public class CustomListAdapter extends BaseAdapter {
                             context.getString(R.string.qx), context.getString(R.string.qr),
                             () -> {
                                 CustomBean b = (CustomBean) v.getTag();
+                                // A pattern that is playing stops before it is deleted
+                                if (playBean == b && playing) {
+                                    playing = false;
+                                    handler.removeCallbacks(runnable);
+                                    bleManager.sendStopModeData();
+                                }
                                 customBeanDao.delete(b);
                                 customBeans.remove(b);
                                 notifyDataSetChanged();
